@@ -1,0 +1,20 @@
+package at.melvinix
+
+import android.net.ConnectivityManager
+
+import kotlinx.coroutines.CoroutineScope
+
+private class ConnectivityRetryWork(private val activity: MainActivity) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val con = activity.getSystemService(ConnectivityManager::class.java)
+
+        // Only with an active network: drop the offline banner, cancel the pending retry, reload
+        // operators.
+        if (con.activeNetwork != null) {
+            activity.noConnectionBanner?.dismiss()
+            activity.retryOperatorsCallJob?.cancel()
+
+            activity.operatorRepository.getAllOperatorsWithChildOperators()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package at.melvinix
+
+import kotlinx.coroutines.CoroutineScope
+
+private class ForceRefreshEvseListWork(
+    private val activity: MainActivity
+) {
+    /**
+     * Always restarts the reduced-locations load, without checking any stored load dates.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        activity.startReducedLocationsWork()
+    }
+}

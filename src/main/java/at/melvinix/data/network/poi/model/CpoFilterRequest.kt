@@ -1,0 +1,5 @@
+package at.melvinix.data.network.poi.model
+
+data class CpoFilterRequest(
+    val cpos: List<CpoFilter>
+)

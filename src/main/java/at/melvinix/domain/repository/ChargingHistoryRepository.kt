@@ -1,0 +1,7 @@
+package at.melvinix.domain.repository
+
+/**
+ * Declares no members, so implementations need not provide any methods.
+ */
+interface ChargingHistoryRepository {
+}

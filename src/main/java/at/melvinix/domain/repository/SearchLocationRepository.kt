@@ -1,0 +1,18 @@
+package at.melvinix.domain.repository
+
+import at.melvinix.domain.models.LocationSearchResult
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Verwaltet die Daten der Suchleiste.
+ */
+interface SearchLocationRepository {
+	fun setText(text: String)
+	fun setSelectedLocation(searchResult: LocationSearchResult?)
+	/**
+	 * The text is never null, while the selection flow may hold null.
+	 */
+	val searchTextFlow: StateFlow<String>
+	val selectedLocationFlow: StateFlow<LocationSearchResult?>
+	fun clearSearch()
+}

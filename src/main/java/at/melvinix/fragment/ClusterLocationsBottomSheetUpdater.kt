@@ -1,0 +1,10 @@
+package at.melvinix.fragment
+
+import at.melvinix.domain.models.DisplayLocationWithEvses
+
+/**
+ * forwards the location unchanged; loadClusterLocations calls it on Main
+ */
+suspend fun ClusterLocationsBottomSheetDialogFragment.showBottomSheetLocation(
+  location: DisplayLocationWithEvses
+) = updateBottomSheetLocation(location)

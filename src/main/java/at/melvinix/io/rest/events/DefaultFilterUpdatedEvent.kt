@@ -1,0 +1,6 @@
+package at.melvinix.io.rest.events
+
+/**
+ * sent when filter settings are applied.
+ */
+class DefaultFilterUpdatedEvent : BusEvent()

@@ -1,0 +1,6 @@
+package at.melvinix.io.rest.events
+
+/**
+ * sent when customer cannot be retrieved from server.
+ */
+object GotCustomerErrorEvent : BusEvent()
