@@ -48,6 +48,7 @@ public final class R {
         public static int charging_at_home_add_price_document_too_large = 2131951701;
         public static int charging_at_home_add_price_footer_allowed_formats = 2131951702;
         public static int charging_at_home_add_price_footer_price = 2131951703;
+        public static int charging_at_home_add_price_header = 2131952269;
         public static int charging_at_home_add_price_header_price = 2131951704;
         public static int charging_at_home_add_price_header_proof = 2131951705;
         public static int charging_at_home_add_price_header_valid_starting = 2131951706;
@@ -69,6 +70,7 @@ public final class R {
         public static int charging_at_home_payout_details_price = 2131951722;
         public static int charging_at_home_payout_details_status = 2131951723;
         public static int charging_at_home_payout_header_history = 2131951724;
+        public static int charging_at_home_payout_header_splash = 2131952270;
         public static int charging_at_home_payout_no_payouts = 2131951725;
         public static int charging_at_home_payout_state_approved = 2131951726;
         public static int charging_at_home_payout_state_expired = 2131951727;
@@ -80,6 +82,7 @@ public final class R {
         public static int charging_at_home_price = 2131951733;
         public static int charging_at_home_title = 2131951734;
         public static int charging_duration = 2131951735;
+        public static int charging_history_look_back_description = 2131952271;
         public static int charging_locations = 2131951736;
         public static int charging_station_operator = 2131951737;
         public static int charging_type = 2131951738;
@@ -236,6 +239,7 @@ public final class R {
         public static int menu_title_flashlight = 2131952034;
         public static int menu_what = 2131952035;
         public static int menu_where = 2131952036;
+        public static int month_title_format = 2131952272;
         public static int new_password = 2131952100;
         public static int new_password_repeat = 2131952101;
         public static int next = 2131952102;
@@ -285,6 +289,8 @@ public final class R {
         public static int price_history = 2131952160;
         public static int profile_cardnumber = 2131952161;
         public static int profile_contractid = 2131952162;
+        public static int profile_credit_card_blocked = 2131952273;
+        public static int profile_credit_card_expired = 2131952274;
         public static int profile_credit_card_expired_message = 2131952163;
         public static int profile_credit_card_expiring_button_change_now = 2131952164;
         public static int profile_credit_card_expiring_button_close = 2131952165;
@@ -514,6 +520,7 @@ public final class R {
         public static int ic_close_white_24dp = 2131230943;
         public static int ic_close_white_36dp = 2131230944;
         public static int ic_document = 2131230945;
+        public static int ic_drawer = 2131231154;
         public static int ic_edit = 2131230946;
         public static int ic_favorite = 2131230947;
         public static int ic_filter = 2131230948;
@@ -564,6 +571,7 @@ public final class R {
         public static int ic_plug_ar = 2131231001;
         public static int ic_plug_b = 2131231002;
         public static int ic_plug_c = 2131231003;
+        public static int ic_plug_cs = 2131231155;
         public static int ic_plug_d = 2131231004;
         public static int ic_settings = 2131231006;
         public static int ic_star = 2131231007;
@@ -596,6 +604,7 @@ public final class R {
         public static int onboarding_location = 2131231107;
         public static int onboarding_notifications = 2131231108;
         public static int onboarding_tracking = 2131231109;
+        public static int outline_ev_station_24 = 2131231156;
         public static int outline_offline_bolt_24 = 2131231110;
         public static int placeholder_partner = 2131231111;
         public static int progress_bg_smatrics = 2131231115;
@@ -668,6 +677,7 @@ public final class R {
         public static int action_yes = 2131361866;
         public static int address = 2131361870;
         public static int address_layout = 2131361871;
+        public static int aimOverlay = 2131362634;
         public static int arrow_right = 2131361889;
         public static int arrow_right_cardnumber = 2131361890;
         public static int arrow_right_contact = 2131361891;
@@ -684,6 +694,7 @@ public final class R {
         public static int btnAll = 2131361924;
         public static int btnClose = 2131361925;
         public static int btnContinue = 2131361926;
+        public static int btnFinish = 2131362635;
         public static int btnLocate = 2131361927;
         public static int btnNow = 2131361928;
         public static int btnSatellite = 2131361929;
@@ -844,12 +855,14 @@ public final class R {
         public static int rl_header = 2131362387;
         public static int rl_info_button_root = 2131362388;
         public static int rl_info_price_button_root = 2131362389;
+        public static int rl_root_barcod_view = 2131362636;
         public static int rl_root_barcode_view = 2131362390;
         public static int root_login_layout = 2131362391;
         public static int route_distance = 2131362393;
         public static int route_layout = 2131362394;
         public static int rsb_charging_power = 2131362396;
         public static int rvSearchResults = 2131362397;
+        public static int rv_charging_history = 2131362637;
         public static int rv_locations = 2131362398;
         public static int rv_operators_filter = 2131362399;
         public static int speed_line = 2131362445;
@@ -874,6 +887,7 @@ public final class R {
         public static int topLayout = 2131362522;
         public static int tvDescription = 2131362536;
         public static int tvNetworkGroup = 2131362537;
+        public static int tvNews = 2131362638;
         public static int tvPower = 2131362538;
         public static int tvPrimary = 2131362539;
         public static int tvSecondary = 2131362540;
@@ -906,6 +920,7 @@ public final class R {
         public static int tv_mobile = 2131362567;
         public static int tv_name = 2131362568;
         public static int tv_no_favorites = 2131362569;
+        public static int tv_no_loading_data = 2131362639;
         public static int tv_opening_times_day = 2131362570;
         public static int tv_opening_times_time = 2131362571;
         public static int tv_password_change_title = 2131362572;
@@ -962,11 +977,11 @@ public final class R {
     }
 
     public static final class anim {
-        public static int fade_in = 2130771996;
-        public static int fade_out = 2130771997;
-        public static int shake_anim = 2130772014;
-        public static int slide_in_right = 2130772015;
-        public static int slide_out_left = 2130772016;
+        public static int fade_in = 2130837532;
+        public static int fade_out = 2130837533;
+        public static int shake_anim = 2130837550;
+        public static int slide_in_right = 2130837551;
+        public static int slide_out_left = 2130837552;
 
         private anim() {
         }
@@ -981,11 +996,14 @@ public final class R {
         public static int activity_qr_code_scan = 2131558433;
         public static int activity_smatrics_splash = 2131558434;
         public static int activity_start_stop = 2131558435;
+        public static int barcode_capture = 2131558567;
         public static int close_app_toast = 2131558441;
         public static int dialog_delete_account_overlay = 2131558458;
         public static int fragment_base_compose = 2131558459;
+        public static int fragment_charging_history = 2131558568;
         public static int fragment_charging_history_detail = 2131558460;
         public static int fragment_cluster_locations_bottom_sheet_dialog = 2131558461;
+        public static int fragment_onboarding_news = 2131558569;
         public static int fragment_onboarding_notification = 2131558462;
         public static int fragment_onboarding_permission = 2131558463;
         public static int fragment_profile = 2131558464;
@@ -1011,6 +1029,7 @@ public final class R {
         public static int list_item_charge_detail = 2131558486;
         public static int list_item_history_charge = 2131558487;
         public static int list_item_history_month = 2131558488;
+        public static int login_layout = 2131558570;
         public static int menu = 2131558508;
         public static int operator_filter_list_item = 2131558548;
         public static int station_list_item = 2131558561;

@@ -20,10 +20,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Binds register_layout, exposing sixteen views. bind either finds every one or throws, so callers
+ * Binds layout_register, exposing sixteen views. bind either finds every one or throws, so callers
  * never see a partly filled binding.
  */
-public final class RegisterLayoutBinding implements ViewBinding {
+public final class LayoutRegisterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,7 +79,7 @@ public final class RegisterLayoutBinding implements ViewBinding {
    * Fields are final and only this constructor sets them. Construction goes through bind, which
    * supplies non-null views.
    */
-  private RegisterLayoutBinding(@NonNull LinearLayout rootView,
+  private LayoutRegisterBinding(@NonNull LinearLayout rootView,
       @NonNull TextView btnAlreadyCustomer, @NonNull TextView btnNotAlreadyCustomer,
       @NonNull Button btnRegister, @NonNull Button btnRegistered,
       @NonNull LinearLayout llTabHeaderRegisterTariff,
@@ -116,18 +116,18 @@ public final class RegisterLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegisterLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static LayoutRegisterBinding inflate(@NonNull LayoutInflater inflater) {
     // The single-argument form inflates without a parent, so the root has no layout params from a
     // container.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RegisterLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static LayoutRegisterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is done once by addView, and passing true
     // with a null parent fails there.
-    View root = inflater.inflate(R.layout.register_layout, parent, false);
+    View root = inflater.inflate(R.layout.layout_register, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,7 +135,7 @@ public final class RegisterLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RegisterLayoutBinding bind(@NonNull View rootView) {
+  public static LayoutRegisterBinding bind(@NonNull View rootView) {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     // Lookups follow field order. If both a text field and its layout are missing, the one checked
@@ -229,10 +229,7 @@ public final class RegisterLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the cz.premobilita R class rather than at.melvinix.R. Its value must
-      // match the id the ViewAnimator carries in register_layout, or the lookup returns null and
-      // bind throws.
-      id = cz.premobilita.R.id.viewAnimatorRegister;
+      id = R.id.viewAnimatorRegister;
       ViewAnimator viewAnimatorRegister = ViewBindings.findChildViewById(rootView, id);
       if (viewAnimatorRegister == null) {
         break missingId;
@@ -246,7 +243,7 @@ public final class RegisterLayoutBinding implements ViewBinding {
 
       // The root is cast to LinearLayout only after all sixteen lookups succeed. Any other root
       // type throws ClassCastException here.
-      return new RegisterLayoutBinding((LinearLayout) rootView, btnAlreadyCustomer,
+      return new LayoutRegisterBinding((LinearLayout) rootView, btnAlreadyCustomer,
           btnNotAlreadyCustomer, btnRegister, btnRegistered, llTabHeaderRegisterTariff,
           registerCardnumber, registerEmail, registerPassword, registerPasswordConfirm,
           tilRegisterCardnumber, tilRegisterEmail, tilRegisterPassword, tilRegisterPasswordConfirm,

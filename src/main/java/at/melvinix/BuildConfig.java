@@ -1,0 +1,9 @@
+package at.melvinix;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "at.melvinix";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 451;
+    public static final String VERSION_NAME = "4.5.1";
+}
