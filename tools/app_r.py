@@ -17,14 +17,14 @@ def read_r(path):
 mode, rjava, other = sys.argv[1:4]
 r = read_r(rjava)
 if mode == 'public':
-    # R.java writes a style Theme.X as Theme_X
-    styles = {n.replace('.', '_'): n for v in glob.glob(other + '/values*/*.xml')
-              for n in re.findall(r'<style\s+name="([^"]+)"', open(v, encoding='utf-8').read())}
+    # R.java writes a style Theme.X as Theme_X, and a string a.b as a_b
+    dotted = {(t, n.replace('.', '_')): n for v in glob.glob(other + '/values*/*.xml')
+              for t, n in re.findall(r'<(style|string)\s+name="([^"]+)"', open(v, encoding='utf-8').read())}
     with open(other + '/values/public.xml', 'w') as f:
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
         for (typ, name), value in sorted(r.items(), key=lambda e: e[1]):
             if typ != 'anim':
-                f.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (typ, styles.get(name, name) if typ == 'style' else name, value))
+                f.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (typ, dotted.get((typ, name), name), value))
         f.write('</resources>\n')
 else:
     linked = {}

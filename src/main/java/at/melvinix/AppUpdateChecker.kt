@@ -32,7 +32,7 @@ object AppUpdateChecker {
      * flow has been started. False when no update flow follows.
      */
     private val _isChecking = MutableStateFlow<Boolean?>(null)
-    val isChecking: StateFlow<Boolean?> = _isChecking
+    fun isChecking(): StateFlow<Boolean?> = _isChecking
 
     /**
      * Any failure to read the remote value gives false, so an unreachable remote config never
@@ -103,7 +103,7 @@ object AppUpdateChecker {
      * Register before the activity reaches STARTED, as registerForActivityResult requires. The
      * returned launcher is the one passed to checkForUpdate.
      */
-    fun ComponentActivity.createAppUpdateResultLauncher(): ActivityResultLauncher<IntentSenderRequest>? {
+    fun createAppUpdateResultLauncher(activity: ComponentActivity): ActivityResultLauncher<IntentSenderRequest> = with(activity) {
         // Declared before registration so that the result callback can reach the launcher it
         // belongs to.
         var launcher: ActivityResultLauncher<IntentSenderRequest>? = null
@@ -128,6 +128,6 @@ object AppUpdateChecker {
                     }
                 }
             }
-        return launcher
+        launcher
     }
 }

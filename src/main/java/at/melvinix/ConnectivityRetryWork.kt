@@ -4,9 +4,12 @@ import android.net.ConnectivityManager
 
 import kotlinx.coroutines.CoroutineScope
 
+internal suspend fun CoroutineScope.collectNoConnectionState(activity: MainActivity) =
+    ConnectivityRetryWork(activity)(this)
+
 private class ConnectivityRetryWork(private val activity: MainActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val con = activity.getSystemService(ConnectivityManager::class.java)
+        val con = activity.getSystemService(ConnectivityManager::class.java)!!
 
         // Only with an active network: drop the offline banner, cancel the pending retry, reload
         // operators.

@@ -136,7 +136,7 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
                 chargingLocation = chargingLocationRepository.getChargingLocationById(locationId)
             }
             // Each emitted set of favorite ids redraws the star icon.
-            chargingLocationRepository.getFavoriteChargingLocationsIdsFlow().onEach {
+            chargingLocationRepository.favoriteChargingLocationsIdsFlow.onEach {
                 setFavoriteButton()
             }.launchIn(this)
         }
@@ -228,12 +228,12 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
                 try {
                     val text: String
                     if (chargingLocationRepository.isFavorite(chargingLocation.id)) {
-                        text = chargingLocation.name + " " + resources.getString(R.string.fav_removed)
+                        text = chargingLocation.getLocalizedName() + " " + resources.getString(R.string.fav_removed)
                         applicationCoroutineScope.launch {
                             chargingLocationRepository.setFavorite(chargingLocation.id, false)
                         }
                     } else {
-                        text = chargingLocation.name + " " + resources.getString(R.string.fav_added)
+                        text = chargingLocation.getLocalizedName() + " " + resources.getString(R.string.fav_added)
                         applicationCoroutineScope.launch {
                             chargingLocationRepository.setFavorite(chargingLocation.id, true)
                         }
@@ -249,7 +249,7 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
                 }
             }
 
-            binding.name.text = chargingLocation.name
+            binding.name.text = chargingLocation.getLocalizedName()
 
             // stationLayoutHelper was assigned earlier in this method. The district is appended
             // only when non-empty: "A" with "B" gives "A, B", with "" gives "A". A null address
@@ -300,7 +300,7 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
                 binding.requirementImage.visibility = View.VISIBLE
             }
 
-            binding.description.text = chargingLocation.directions
+            binding.description.text = chargingLocation.getLocalizedDirections()
 
             try {
                 val headerImages = ArrayList<String>()
@@ -367,9 +367,9 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
                     withContext(Dispatchers.Main) {
                         stationLayoutHelper?.updateUiStatusOfPlug(
                             binding.plugs,
-                            connectorType = evse.connectorType,
-                            evseStatus = EvseIdWithStatus(evse.evseId, evse.status),
-                            canCharge = canCharge)
+                            plugType = evse.connectorType,
+                            status = EvseIdWithStatus(evse.evseId, evse.status),
+                            showChargingButton = canCharge)
                     }
                 }
             }
@@ -492,7 +492,7 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
          */
         private const val EXTRA_CHARGING_LOCATION_ID = "chargingLocation"
 
-        fun newIntent(context: Context, chargingLocationId: String?): Intent {
+        fun newIntent(context: Context?, chargingLocationId: String?): Intent {
             return Intent(context, DetailActivity::class.java).apply {
                 putExtra(EXTRA_CHARGING_LOCATION_ID, chargingLocationId)
             }

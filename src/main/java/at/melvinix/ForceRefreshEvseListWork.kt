@@ -2,6 +2,9 @@ package at.melvinix
 
 import kotlinx.coroutines.CoroutineScope
 
+internal suspend fun CoroutineScope.refreshEvseListOnMain(activity: MainActivity) =
+    ForceRefreshEvseListWork(activity)(this)
+
 private class ForceRefreshEvseListWork(
     private val activity: MainActivity
 ) {

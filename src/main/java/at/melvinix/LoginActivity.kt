@@ -25,14 +25,12 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import at.melvinix.data.network.b2c.AuthorizationManager
 import at.melvinix.data.network.b2c.AuthorizationRequester
 import at.melvinix.data.network.b2c.B2CApi
 import at.melvinix.data.network.b2c.request.CreateAccountRequestBody
 import at.melvinix.databinding.ActivityLoginBinding
 import at.melvinix.domain.models.Customer
 import at.melvinix.domain.models.PaymentMethod
-import at.melvinix.domain.repository.CustomerRepository
 import at.melvinix.io.rest.events.GotCustomerEvent
 import at.melvinix.scanner.BarcodeCaptureActivity
 import at.melvinix.util.downloadFile
@@ -55,7 +53,7 @@ import retrofit2.HttpException
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LoginActivity : CompatActivity(R.layout.activity_login) {
+class LoginActivity : Hilt_LoginActivity(R.layout.activity_login) {
     private val binding: ActivityLoginBinding by viewBinding { ActivityLoginBinding.bind(it) }
 
     private var bus: EventBus? = null
@@ -63,11 +61,6 @@ class LoginActivity : CompatActivity(R.layout.activity_login) {
 
     @Inject
     lateinit var b2CApi: B2CApi
-    @Inject
-    lateinit var authorizationManager: AuthorizationManager
-
-    @Inject
-    lateinit var customerRepository: CustomerRepository
 
     var loggedInCustomer: Customer? = null
 
@@ -463,7 +456,7 @@ class LoginActivity : CompatActivity(R.layout.activity_login) {
                             )
                                 .setMessage(R.string.dialog_detail_not_logged_in)
                                 .show()
-                        } else if (loggedInCustomer!!.paymentMethod_2 == PaymentMethod.CREDIT_CARD && loggedInCustomer!!.paymentInfo?.isExpired == true || loggedInCustomer!!.paymentMethod_2 == PaymentMethod.CREDIT_CARD && loggedInCustomer!!.paymentInfo?.blocked == true) {
+                        } else if (loggedInCustomer!!.getPaymentMethod() == PaymentMethod.CREDIT_CARD && loggedInCustomer!!.paymentInfo?.isExpired() == true || loggedInCustomer!!.getPaymentMethod() == PaymentMethod.CREDIT_CARD && loggedInCustomer!!.paymentInfo?.blocked == true) {
                             android.app.AlertDialog.Builder(this@LoginActivity).setNeutralButton(
                                 "OK",
                                 null

@@ -38,7 +38,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import at.melvinix.MainActivity.MainFragmentType.Companion.createFragment
 import at.melvinix.data.local.SmatricsDatabase
-import at.melvinix.data.network.b2c.getAuthorizedUserEmail
+import at.melvinix.data.network.b2c.authorizedUserEmail
 import at.melvinix.databinding.ActivityMainBinding
 import at.melvinix.databinding.CloseAppToastBinding
 import at.melvinix.databinding.MenuBinding
@@ -113,9 +113,9 @@ class MainActivity : Hilt_MainActivity(
     /**
      * banner to notify the user, that no connection to the server is available
      */
-    private var noConnectionBanner: PermanentBanner? = null
+    internal var noConnectionBanner: PermanentBanner? = null
 
-    private var retryOperatorsCallJob: Job? = null
+    internal var retryOperatorsCallJob: Job? = null
 
     private val binding: ActivityMainBinding by viewBinding(ActivityMainBinding::bind)
 
@@ -536,7 +536,7 @@ class MainActivity : Hilt_MainActivity(
      * changes trigger them.
      */
     internal fun retryOperatorsCall() {
-        val connectivityManager = getSystemService(ConnectivityManager::class.java)
+        val connectivityManager = getSystemService(ConnectivityManager::class.java)!!
 
         if(connectivityManager.activeNetwork != null) {
             lifecycleScope.launch(Dispatchers.IO) {
@@ -799,7 +799,7 @@ class MainActivity : Hilt_MainActivity(
     }
 
     fun onCurrentChargeClick() {
-        val currentChargingLocation = chargingProcessRepository.getCurrentChargingProcess().value
+        val currentChargingLocation = chargingProcessRepository.currentChargingProcess.value
         if (currentChargingLocation != null) {
             startActivity(Intent(this, StartStopActivity::class.java))
         }
@@ -811,7 +811,7 @@ class MainActivity : Hilt_MainActivity(
      */
     fun onScanClick() {
 
-        val chargingProcessEntity = chargingProcessRepository.getCurrentChargingProcess().value
+        val chargingProcessEntity = chargingProcessRepository.currentChargingProcess.value
         if (chargingProcessEntity != null) {
             AlertDialog.Builder(this)
                 .setNeutralButton("Ok", null)
@@ -1029,7 +1029,7 @@ class MainActivity : Hilt_MainActivity(
         val chargingHistoryDetailFragment = fm.findFragmentByTag("chargingHistoryDetail")
         if (chargingHistoryDetailFragment != null) {
             fm.popBackStack()
-            fm.findFragmentByTag("chargingHistory")?.onResume()
+            fm.findFragmentByTag(MainFragmentType.CHARGING_HISTORY.tag)?.onResume()
             return true
         }
         val homeChargingPayoutsDetailFragment = fm.findFragmentByTag("homeChargingPayoutsDetail")
@@ -1076,7 +1076,7 @@ class MainActivity : Hilt_MainActivity(
      * is currently visible, so background fragments cannot start the spinner.
      */
     fun showProgressBar(calledFrom: MainFragmentType? = null) {
-        if (calledFrom != null && calledFrom != NavUtil.getCurrentlyVisibleFragment()) {
+        if (calledFrom != null && calledFrom != NavUtil.currentlyVisibleFragment) {
             return
         }
         progressBarShownFrom = calledFrom
@@ -1090,7 +1090,7 @@ class MainActivity : Hilt_MainActivity(
      * switches to MAP, LIST finishing still hides it.
      */
     fun hideProgressBar(calledFrom: MainFragmentType? = null) {
-        val currentlyVisibleFragment = NavUtil.getCurrentlyVisibleFragment()
+        val currentlyVisibleFragment = NavUtil.currentlyVisibleFragment
         if ((calledFrom != null)
             && (calledFrom.equals(currentlyVisibleFragment).not())
             && (calledFrom.equals(progressBarShownFrom).not())
@@ -1130,7 +1130,7 @@ class MainActivity : Hilt_MainActivity(
             fm.findFragmentByTag(MainFragmentType.CHARGING_HISTORY.tag)?.onResume()
             return
         }
-        if (NavUtil.getCurrentlyVisibleFragment() == MainFragmentType.FILTER) {
+        if (NavUtil.currentlyVisibleFragment == MainFragmentType.FILTER) {
             (fm.findFragmentByTag(MainFragmentType.FILTER.tag) as FilterFragment?)?.closeFilterAndDiscardSelections()
             return
         }
@@ -1184,9 +1184,9 @@ class MainActivity : Hilt_MainActivity(
                                 .show()
                             return
                         }
-                        if (loggedInCustomer!!.paymentMethod_2 == PaymentMethod.CREDIT_CARD) {
+                        if (loggedInCustomer!!.getPaymentMethod() == PaymentMethod.CREDIT_CARD) {
                             loggedInCustomer!!.paymentInfo?.run {
-                                if (isExpired || blocked) {
+                                if (isExpired() || blocked) {
                                     AlertDialog.Builder(this@MainActivity)
                                         .setNeutralButton("OK", null)
                                         .setMessage(R.string.error_start_charge_cause_payment)
@@ -1291,7 +1291,7 @@ class MainActivity : Hilt_MainActivity(
      * a non-empty email.
      */
     fun updateSlidingMenu() {
-        val authState = authorizationManager.getAuthState()
+        val authState = authorizationManager.authState
         val isLoggedIn = authState?.isAuthorized ?: false
         menu.binding.btnProfile.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
         menu.binding.btnCharge.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
@@ -1301,7 +1301,7 @@ class MainActivity : Hilt_MainActivity(
         menu.binding.btnHomeCharging.visibility = if (hasHomeCharging) View.VISIBLE else View.GONE
         menu.binding.btnHomeChargingPayouts.visibility = if (hasHomeCharging) View.VISIBLE else View.GONE
 
-        val emailAddress = authorizationManager.getAuthState()?.let { getAuthorizedUserEmail(it) }
+        val emailAddress = authorizationManager.authState?.authorizedUserEmail
         if (emailAddress.isNullOrEmpty().not()) {
             menu.binding.llLogin.visibility = View.GONE
         } else {
@@ -1381,7 +1381,7 @@ class MainActivity : Hilt_MainActivity(
      */
     fun navigateToFragment(mainFragmentType: MainFragmentType) {
         if (mainFragmentType != MainFragmentType.FILTER) {
-            NavUtil.setLastVisibleFragmentBeforeFilter(mainFragmentType)
+            NavUtil.lastVisibleFragmentBeforeFilter = mainFragmentType
         }
 
         val requestedFragment = supportFragmentManager.findFragmentByTag(mainFragmentType.tag)
@@ -1397,7 +1397,7 @@ class MainActivity : Hilt_MainActivity(
                 .commit()
         }
 
-        NavUtil.setCurrentlyVisibleFragment(mainFragmentType)
+        NavUtil.currentlyVisibleFragment = mainFragmentType
     }
 
     fun navigateToListFragmentAndScrollToTop() {

@@ -14,6 +14,11 @@ import kotlinx.coroutines.withContext
 
 import org.threeten.bp.Instant
 
+internal suspend fun CoroutineScope.collectAppUpdates(
+    activity: MainActivity,
+    appUpdateResultLauncher: ActivityResultLauncher<IntentSenderRequest>
+) = OnCreateStartupWork(activity, appUpdateResultLauncher)(this)
+
 private class OnCreateStartupWork(
     private val activity: MainActivity,
     private val appUpdateResultLauncher: ActivityResultLauncher<IntentSenderRequest>
@@ -38,7 +43,7 @@ private class OnCreateStartupWork(
         }.launchIn(scope)
 
         // Skipped entirely when refresh is suppressed or no reduced load has finished yet.
-        if (!PreventPoiRefreshProvider.shouldPreventPoiRefresh && SPUtils.reducedLocationsLoadDone) {
+        if (!PreventPoiRefreshProvider.shouldPreventPoiRefresh && SPUtils.getReducedLocationsLoadDone()) {
             try {
                 val lastLoad = SPUtils.getLastReducedLocationsLoad()?.let { Instant.parse(it) }
                 val minDate =

@@ -24,6 +24,7 @@ public final class R {
         public static int battery_level_alert = 2131951661;
         public static int battery_level_critical = 2131951662;
         public static int billing_data_stations_refreshing = 2131951663;
+        public static int b2c_api_base_url = 2131952275;
         public static int billingfilter = 2131951664;
         public static int billingfilter_alert_message = 2131951665;
         public static int billingfilter_alert_title = 2131951666;
@@ -379,6 +380,7 @@ public final class R {
         public static int weekday_thursday = 2131952266;
         public static int weekday_tuesday = 2131952267;
         public static int weekday_wednesday = 2131952268;
+        public static int whitelabeling_api_base_url = 2131952276;
 
         private string() {
         }

@@ -17,6 +17,6 @@ internal suspend fun StartStopActivity.stopChargingAndReleaseEvse() {
 
     // The dialog touches views, so it must run on the main thread.
     withContext(Dispatchers.Main) {
-        showErrorAlertDialogOnMain(this@stopChargingAndReleaseEvse)
+        showErrorAlertDialog()
     }
 }

@@ -30,6 +30,7 @@ import at.melvinix.worker.B2CWorkerFactory
 import com.chimerapps.niddler.core.AndroidNiddler
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.libraries.places.api.Places
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.threetenabp.AndroidThreeTen
@@ -107,6 +108,9 @@ class SmatricsApplication : Hilt_SmatricsApplication(), Configuration.Provider {
                 .attachToApplication(this)
         }
 
+        // Returns the app FirebaseInitProvider already set up; where no content provider runs
+        // first, it sets it up from the google-services string resources.
+        FirebaseApp.initializeApp(this)
         Timber.plant(CrashlyticsTree())
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
@@ -151,7 +155,7 @@ class SmatricsApplication : Hilt_SmatricsApplication(), Configuration.Provider {
         // The whitelabeling colour scheme is restored asynchronously, so it may not be applied yet
         // when the first screen appears.
         applicationCoroutineScope.launch {
-            WhitelabelingManager.setOperatorsWithSuboperatorDifferentiation(SPUtils.getOperatorsWithSuboperatorDifferentiation())
+            WhitelabelingManager.operatorsWithSuboperatorDifferentiation = SPUtils.getOperatorsWithSuboperatorDifferentiation()
             smatricsDatabase.whitelabelingConfigDao().selectLatestWhitelabelingConfig()?.let {
                 WhitelabelingManager.setWhitelabelingColorSchemeFromEntity(it)
             }

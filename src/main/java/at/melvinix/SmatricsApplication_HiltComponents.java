@@ -58,6 +58,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -98,6 +104,7 @@ public final class SmatricsApplication_HiltComponents {
    * A component whose lifetime is the life of the service.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent,
       GeneratedComponent {
     /**
@@ -123,6 +130,7 @@ public final class SmatricsApplication_HiltComponents {
           HomeChargingViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
@@ -145,6 +153,7 @@ public final class SmatricsApplication_HiltComponents {
           HomeChargingViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -166,6 +175,7 @@ public final class SmatricsApplication_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements DetailActivity_GeneratedInjector,
       LoginActivity_GeneratedInjector,
       MainActivity_GeneratedInjector,
@@ -195,6 +205,7 @@ public final class SmatricsApplication_HiltComponents {
           ViewWithFragmentCBuilderModule.class
       }
   )
+  @FragmentScoped
   public abstract static class FragmentC implements BaseFragment_GeneratedInjector,
       ChangePaymentInfoDialogFragment_GeneratedInjector,
       ClusterLocationsBottomSheetDialogFragment_GeneratedInjector,
@@ -220,6 +231,7 @@ public final class SmatricsApplication_HiltComponents {
    * A component whose lifetime is the life of the view.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent,
       GeneratedComponent {
     /**
@@ -235,6 +247,7 @@ public final class SmatricsApplication_HiltComponents {
    * A component whose lifetime is the life of the view with fragment.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     /**

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SmatricsSplashActivity : BaseSplashActivity(R.layout.activity_smatrics_splash) {
+class SmatricsSplashActivity : Hilt_SmatricsSplashActivity(R.layout.activity_smatrics_splash) {
 
     @Inject
     lateinit var operatorRepository: OperatorRepository
@@ -77,7 +77,7 @@ class SmatricsSplashActivity : BaseSplashActivity(R.layout.activity_smatrics_spl
             // Matches "true" in any case; this only ever sets prevention on and never clears it.
             if (preventPoiRefresh != null && preventPoiRefresh.equals("true", ignoreCase = true)) {
                 Timber.d("POI Refresh prevention activated")
-                PreventPoiRefreshProvider.setShouldPreventPoiRefresh(true)
+                PreventPoiRefreshProvider.shouldPreventPoiRefresh = true
             }
         }
     }

@@ -2,12 +2,11 @@ package at.melvinix
 
 import android.view.View
 import at.melvinix.databinding.ActivityStartStopBinding
-import kotlin.jvm.functions.Function1
 
 /**
  * Wraps an already inflated view rather than inflating a new one.
  */
-internal object StartStopActivityBindingFunction : Function1<View, ActivityStartStopBinding> {
+internal object StartStopActivityBindingFunction : (View) -> ActivityStartStopBinding {
     override fun invoke(p0: View): ActivityStartStopBinding {
         return ActivityStartStopBinding.bind(p0)
     }

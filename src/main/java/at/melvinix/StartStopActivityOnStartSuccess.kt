@@ -20,7 +20,7 @@ internal fun StartStopActivity.onStartSessionSuccess() {
     binding.tvChargingDurationTitle.isEnabled = true
     binding.tvPriceSum.isEnabled = true
     binding.tvPriceTitle.isEnabled = true
-    binding.vsStartStopLoading.showStopButton()
+    showStopButton(binding.vsStartStopLoading)
     binding.tvStartTime.text =
         dateTimeFormatter.format(Instant.now().atZone(ZoneId.systemDefault()))
     startTimerForUiUpdates()

@@ -9,7 +9,7 @@ internal fun StartStopActivity.onStopSessionSuccess() {
     // Stops the periodic UI updates started with the session before fields are reset.
     timerDisposable?.dispose()
 
-    binding.vsStartStopLoading.showStartButton()
+    showStartButton(binding.vsStartStopLoading)
     binding.tvChargingDurationTime.isEnabled = false
     binding.tvChargingDurationTitle.isEnabled = false
     binding.tvStartTime.text =

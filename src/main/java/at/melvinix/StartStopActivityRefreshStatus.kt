@@ -9,10 +9,10 @@ internal fun StartStopActivity.refreshStatus(charge: ChargingProcessEntity?) {
 
         // Stop shows only when the current charge's EVSE id matches, ignoring case.
         if (charge != null && charge.evseId.equals(evseId, ignoreCase = true)) {
-            binding.vsStartStopLoading.showStopButton()
+            showStopButton(binding.vsStartStopLoading)
             enableDisableButton(true)
         } else {
-            binding.vsStartStopLoading.showStartButton()
+            showStartButton(binding.vsStartStopLoading)
             enableDisableButton(false)
         }
 

@@ -66,7 +66,7 @@ class StationListAdapter(
             customerRepository,
             chargingProcessRepository,
             chargingLocationRepository,
-            LastKnownLocationProvider.getLastKnownLocation() != null
+            LastKnownLocationProvider.lastKnownLocation != null
         )
     }
 
@@ -178,7 +178,7 @@ class StationListAdapter(
                 (params as LinearLayout.LayoutParams).leftMargin = 0
             }
 
-            binding.name.text = chargingLocation.name_2
+            binding.name.text = chargingLocation.getLocalizedName()
             binding.address.text = chargingLocation.address
             binding.place.text = stationLayoutHelper.getPlace(chargingLocation)
             // A distance of zero or less is taken as not yet computed, so this is the only place

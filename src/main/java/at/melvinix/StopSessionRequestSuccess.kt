@@ -15,6 +15,6 @@ internal suspend fun stopSessionRequestSuccess(activity: StartStopActivity) {
     activity.chargingLocationRepository.setEvseStatus(activity.evse!!.evseId, EvseStatus.AVAILABLE)
     // This runs off the main thread, so the view update is switched to Main.
     withContext(Dispatchers.Main) {
-        activity.updateUiAfterStop()
+        activity.onStopSessionSuccess()
     }
 }

@@ -10,10 +10,10 @@ internal suspend fun toggleFavorite(activity: StartStopActivity) {
         // The message is chosen from the state before the toggle: a favorite is removed, otherwise
         // it is added.
         val notifyMessage = if (activity.chargingLocationRepository.isFavorite(activity.chargingLocation!!.id)) {
-            "${activity.chargingLocation!!.name} ${activity.resources.getString(R.string.fav_removed)}"
+            "${activity.chargingLocation!!.getLocalizedName()} ${activity.resources.getString(R.string.fav_removed)}"
                 .also { activity.chargingLocation?.id?.let { id -> activity.chargingLocationRepository.setFavorite(id, false) } }
         } else {
-            "${activity.chargingLocation!!.name} ${activity.resources.getString(R.string.fav_added)}"
+            "${activity.chargingLocation!!.getLocalizedName()} ${activity.resources.getString(R.string.fav_added)}"
                 .also { activity.chargingLocation?.id?.let { id -> activity.chargingLocationRepository.setFavorite(id, true) } }
         }
         // If anything fails, including a null chargingLocation, the error is only logged, and no

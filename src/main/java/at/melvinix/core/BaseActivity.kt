@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -32,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
 @AndroidEntryPoint
-open class BaseActivity(val layoutId: Int) : AppCompatActivity(layoutId) {
+open class BaseActivity(val layoutId: Int) : Hilt_BaseActivity(layoutId) {
 
     private var alertDialog: AlertDialog? = null
 

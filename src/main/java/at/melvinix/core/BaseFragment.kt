@@ -6,7 +6,6 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -36,7 +35,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 open class BaseFragment(
     @LayoutRes val layoutId: Int
-) : Fragment(layoutId) {
+) : Hilt_BaseFragment(layoutId) {
 
     @Inject
     lateinit var customerRepository: CustomerRepository
@@ -131,7 +130,7 @@ open class BaseFragment(
         // one that posted the request.
         if(!SPUtils.shouldCheckPaymentInformation()) return
 
-        if(customer.paymentMethod_2 == PaymentMethod.CREDIT_CARD) {
+        if(customer.getPaymentMethod() == PaymentMethod.CREDIT_CARD) {
             val paymentInfo = customer.paymentInfo
             // The expiring message takes precedence when both conditions hold.
             if(paymentInfo != null && paymentInfo.expiresSoon()) {

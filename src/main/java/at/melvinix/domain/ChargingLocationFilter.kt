@@ -30,8 +30,8 @@ data class ChargingLocationFilter (
          * Selects every listed plug type and the full power range (0 to lastIndex), so a filter
          * built here excludes no location on plugs or power.
          */
-        fun getEmptyFilter(): ChargingLocationFilter {
-            return ChargingLocationFilter(
+        val emptyFilter: ChargingLocationFilter
+            get() = ChargingLocationFilter(
                 mutableSetOf(
                     ConnectorPlugType.Type2Connector,
                     ConnectorPlugType.Type2Outlet,
@@ -44,7 +44,6 @@ data class ChargingLocationFilter (
                 selectedChargingPowerRange = Pair(0, ChargingPowerRange.entries.lastIndex),
                 selectedNoPowerInfo = true
             )
-        }
 
         val serializer: KSerializer<ChargingLocationFilter>
             get() = serializer()
@@ -94,7 +93,7 @@ data class ChargingLocationFilter (
         // the start power.
         val startRange = ChargingPowerRange.entries[selectedChargingPowerRange.first]
         val endRange = ChargingPowerRange.entries[selectedChargingPowerRange.second]
-        return Range(startRange.power, endRange.power)
+        return Range(startRange.power.toDouble(), endRange.power.toDouble())
     }
 
 

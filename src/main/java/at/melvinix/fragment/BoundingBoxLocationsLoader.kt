@@ -17,10 +17,10 @@ suspend fun StationMapFragment.loadBoundingBoxLocations(
   delay(delayMillis)
 
   val boundingBox = BoundingBoxRequest(
-    swLongitude = bounds.southwest.longitude,
-    swLatitude = bounds.southwest.latitude,
-    neLongitude = bounds.northeast.longitude,
-    neLatitude = bounds.northeast.latitude
+    lngWest = bounds.southwest.longitude,
+    latSouth = bounds.southwest.latitude,
+    lngEast = bounds.northeast.longitude,
+    latNorth = bounds.northeast.latitude
   )
   // the network call runs before taking the mutex so other holders are not blocked by it
   val chargingLocations = chargingLocationRepository.getChargingLocationsBoundingBox(boundingBox)
@@ -33,5 +33,5 @@ suspend fun StationMapFragment.loadBoundingBoxLocations(
     chargingLocations.forEach { dcl -> b2CChargingLocations[dcl.id] = dcl }
   }
   // runs on Main outside the lock
-  withContext(Dispatchers.Main) { updateBoundingBoxLocationMarkers() }
+  withContext(Dispatchers.Main) { refreshMapMarkersAndBottomSheet() }
 }

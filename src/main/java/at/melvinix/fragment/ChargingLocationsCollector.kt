@@ -23,7 +23,7 @@ internal class ChargingLocationsCollector(
         }
         // Rendering runs on the main thread, after the lock has been released.
         withContext(Dispatchers.Main) {
-            fragment.renderChargingLocations(value)
+            onLocationsLoaded(fragment, value)
         }
     }
 }

@@ -27,7 +27,7 @@ import timber.log.Timber
 class ClusterLocationsBottomSheetDialogFragment (
     listener: ClusterLocationsBottomSheetListener,
     locations: List<DisplayLocationWithEvses>
-) : BottomSheetDialogFragment() {
+) : Hilt_ClusterLocationsBottomSheetDialogFragment() {
     companion object {
         const val FRAGMENT_TAG = "ClusterLocationsBottomSheetDialogFragment"
     }

@@ -3,7 +3,7 @@ package at.melvinix.fragment
 import at.melvinix.domain.models.DisplayLocationWithEvses
 
 /**
- * forwards the location unchanged; loadClusterLocations calls it on Main
+ * forwards the location unchanged; loadClusterLocationsDetails calls it on Main
  */
 suspend fun ClusterLocationsBottomSheetDialogFragment.showBottomSheetLocation(
   location: DisplayLocationWithEvses

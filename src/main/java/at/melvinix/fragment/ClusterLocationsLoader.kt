@@ -4,7 +4,7 @@ import at.melvinix.domain.models.DisplayLocationWithEvses
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun StationMapFragment.loadClusterLocations(
+suspend fun StationMapFragment.loadClusterLocationsDetails(
   locations: List<DisplayLocationWithEvses>,
   clusterLocationsBottomSheetDialogFragment: ClusterLocationsBottomSheetDialogFragment
 ) {

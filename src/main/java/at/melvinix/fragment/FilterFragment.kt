@@ -82,7 +82,7 @@ class FilterFragment : Hilt_FilterFragment(R.layout.fragment_station_filter) {
                     temporaryChargingLocationFilter.deepCopy(),
                 )
                 closeFilter(true)
-                (activity as? MainActivity)?.setFilterWasApplied(true)
+                (activity as? MainActivity)?.filterWasApplied = true
             }
             R.id.action_no -> {
                 closeFilterAndDiscardSelections()
@@ -99,7 +99,7 @@ class FilterFragment : Hilt_FilterFragment(R.layout.fragment_station_filter) {
         temporaryChargingLocationFilter =
             chargingLocationRepository.getChargingLocationFilter().deepCopy()
         setCurrentFilterSelections()
-        (activity as? MainActivity)?.setFilterWasApplied(false)
+        (activity as? MainActivity)?.filterWasApplied = false
         closeFilter(false)
     }
 
@@ -244,7 +244,7 @@ class FilterFragment : Hilt_FilterFragment(R.layout.fragment_station_filter) {
      */
     private fun closeFilter(newFilterWasSet: Boolean) {
         with(requireActivity() as MainActivity) {
-            when (NavUtil.getLastVisibleFragmentBeforeFilter()) {
+            when (NavUtil.lastVisibleFragmentBeforeFilter) {
                 MainFragmentType.MAP -> navigateToFragment(MainFragmentType.MAP)
                 MainFragmentType.LIST -> {
                     // The list is scrolled to the top only when a new filter was applied, since
@@ -398,7 +398,7 @@ class FilterFragment : Hilt_FilterFragment(R.layout.fragment_station_filter) {
             onItemChecked: (OperatorFilterOption, Boolean) -> Unit,
         ) {
             with(itemView) {
-                val operatorSwitch = findViewById<SwitchCompat>(R.id.switch_operator).apply {
+                val operatorSwitch = findViewById<SwitchCompat>(R.id.switch_operator)!!.apply {
                     // Detach the listener of a recycled item before restoring the state
                     setOnCheckedChangeListener(null)
                     text = operatorFilterItem.getText(context)

@@ -29,7 +29,7 @@ internal fun handleSelectedLocation(fragment: StationMapFragment, result: Locati
             // The current camera is saved before the camera movement below changes it, and only
             // when the map is ready.
             if (!fragment.isSingleChargingLocationInFocus() && fragment.isMapReady) {
-                SmatricsApplication.setLastCameraPosition(fragment.map.cameraPosition)
+                SmatricsApplication.lastCameraPosition = fragment.map.cameraPosition
             }
             fragment.executeSuitableCameraMovementAfterChargingLocationRefresh()
         }

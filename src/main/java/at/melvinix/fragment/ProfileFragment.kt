@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
+class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
 
     @Inject
     lateinit var authorizationManager: AuthorizationManager
@@ -350,10 +350,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         if (paymentInfo != null) {
             // The container is made visible only for credit cards; other methods with payment info
             // leave its visibility unchanged.
-            if (customer.paymentMethod_2 == PaymentMethod.CREDIT_CARD) {
+            if (customer.getPaymentMethod() == PaymentMethod.CREDIT_CARD) {
                 binding.paymentContainer.apply {
                     root.visibility = View.VISIBLE
-                    tvPaymentMethod.text = paymentInfo.financialInstitution_2?.institution
+                    tvPaymentMethod.text = paymentInfo.getFinancialInstitution()?.institution
                     tvPaymentNumber.text = paymentInfo.maskedPan
                     tvPaymentValid.text = paymentInfo.expiryDate
                 }

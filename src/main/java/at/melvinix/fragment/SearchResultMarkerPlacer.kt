@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
 /**
  * GoogleMap must be used on the main thread, hence the switch
  */
-suspend fun StationMapFragment.placeSearchResultMarkerOnMain(map: GoogleMap, result: LocationSearchResult) =
+suspend fun StationMapFragment.showSearchLocationOnMap(map: GoogleMap, result: LocationSearchResult) =
     withContext(Dispatchers.Main) { placeSearchResultMarker(map, result) }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.runningFold
 import timber.log.Timber
 
 @AndroidEntryPoint
-class StationListFragment : BaseFragment(R.layout.fragment_station_list), OnCurrentListChangedListener{
+class StationListFragment : Hilt_StationListFragment(R.layout.fragment_station_list), OnCurrentListChangedListener{
 
     /**
      * On view destruction the RecyclerView drops its adapter and scroll listeners.

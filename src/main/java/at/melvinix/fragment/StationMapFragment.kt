@@ -167,7 +167,7 @@ class StationMapFragment :
     /** A job responsible of loading the charging locations inside the visible bounding box */
     private var boundingBoxLocationsJob: Job? = null
 
-    private val binding: FragmentStationMapBinding by viewBinding(FragmentStationMapBinding::bind)
+    internal val binding: FragmentStationMapBinding by viewBinding(FragmentStationMapBinding::bind)
 
     /** Necessary to make sure only one job reloads the status of visible locations */
     private var statusUpdateJob: Job? = null
@@ -226,7 +226,7 @@ class StationMapFragment :
         // the view returns to that state.
         this.viewLifecycleOwner.lifecycleScope.launch {
             this@StationMapFragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                this@StationMapFragment.observeChargingLocationsWhileStarted()
+                observeSearchState(this@StationMapFragment, this)
             }
         }
 
@@ -235,7 +235,7 @@ class StationMapFragment :
                 // Loading runs on the IO dispatcher. In focus mode nothing is loaded; only the
                 // focused location is put on the map.
                 withContext(Dispatchers.IO) {
-                    this@StationMapFragment.loadUnfocusedChargingLocations()
+                    ChargingLocationsObserver(this@StationMapFragment).observe()
                 }
             } else {
                 // The mutex is held while the focused entry is inserted and the markers are
@@ -438,7 +438,7 @@ class StationMapFragment :
                 withContext(Dispatchers.IO) {
                     // The selected entry is refreshed on the IO dispatcher, then its marker is
                     // redrawn on the main thread with the selected icon.
-                    this@StationMapFragment.refreshMarkerOnResume(it)
+                    cacheChargingLocationEvses(this@StationMapFragment, it)
                 }
                 updateMarkerIcon(it, true)
             }
@@ -662,8 +662,8 @@ class StationMapFragment :
             // Clusters are computed over an area 1.25 times the screen size in dp; a 400 × 800 dp
             // screen gives 500 × 1000.
             it.algorithm = NonHierarchicalViewBasedAlgorithm(
-                (ViewUtils.pxToDp(ViewUtils.screenWidthInPx) * 1.25).roundToInt(),
-                (ViewUtils.pxToDp(ViewUtils.screenHeightInPx) * 1.25).roundToInt()
+                (ViewUtils.pxToDp(ViewUtils.getScreenWidthInPx()) * 1.25).roundToInt(),
+                (ViewUtils.pxToDp(ViewUtils.getScreenHeightInPx()) * 1.25).roundToInt()
             )
         }
     }
@@ -972,7 +972,7 @@ class StationMapFragment :
                     unitItem.tvNetworkGroup.visibility = View.GONE
                 }
 
-                unitItem.name.text = unit.name_2
+                unitItem.name.text = unit.getLocalizedName()
                 unitItem.address.text = unit.address ?: ""
                 unitItem.place.text = stationLayoutHelper.getPlace(unit)
                 // One decimal in the default locale: 3.456 becomes "3.5 km", or "3,5 km" where a
@@ -988,7 +988,7 @@ class StationMapFragment :
                     unitItem.btnRoute
                         .setImageDrawable(resources.getDrawable(R.drawable.route_trans))
                     unitItem.tvNetworkGroup.setTextColor(resources.getColor(R.color.lightgray))
-                    arrowView.visibility = View.GONE
+                    arrowView?.visibility = View.GONE
                     unitItem.overlay.visibility = View.VISIBLE
                     binding.chargingLocationDetailsContainer.isEnabled = false
                     unitItem.btnRoute.isClickable = false
@@ -1010,7 +1010,7 @@ class StationMapFragment :
                         .setTextColor(textColor)
                     unitItem.btnRoute.setImageDrawable(resources.getDrawable(R.drawable.route))
                     unitItem.tvNetworkGroup.setTextColor(resources.getColor(R.color.gray_alpha))
-                    arrowView.visibility = View.VISIBLE
+                    arrowView?.visibility = View.VISIBLE
                     unitItem.overlay.visibility = View.INVISIBLE
                     binding.chargingLocationDetailsContainer.isEnabled = true
                     unitItem.btnRoute.isClickable = true
@@ -1107,7 +1107,7 @@ class StationMapFragment :
             // As with the status refresh, coroutineScope waits for the launched interval. The
             // calling coroutine stays suspended for as long as the interval runs, and only a later
             // call's cancel ends it.
-            evseStatusUpdateJob = launch { runEvseStatusUpdateInterval(visibleClusterItems) }
+            evseStatusUpdateJob = launch { VisibleClusterItemsEvseUpdater(this@StationMapFragment, visibleClusterItems).run() }
         }
     }
 
@@ -1152,7 +1152,7 @@ class StationMapFragment :
             return
         }
         // If actionFilterItem is available apply the filter icon or the unfiltered even if no filter was applied
-        actionFilterItem?.icon = if (chargingLocationRepository.isAnyFilterCurrentlyApplied) {
+        actionFilterItem?.icon = if (chargingLocationRepository.isAnyFilterCurrentlyApplied()) {
             ResourcesCompat.getDrawable(
                 this.resources,
                 R.drawable.ic_filter_active,
@@ -1289,7 +1289,7 @@ class StationMapFragment :
 
     private fun applyChargingLocationFilter(evses: List<DisplayEvse>, chargingLocationFilter: ChargingLocationFilter): List<DisplayEvse> {
         val plugs = chargingLocationFilter.selectedPlugTypes.toSet()
-        val powerRange: Range<Double> = chargingLocationFilter.selectedPowerRange
+        val powerRange: Range<Double> = chargingLocationFilter.getSelectedPowerRange()
         // An empty plug type selection means any plug type. The power range applies in both
         // branches, so an EVSE outside it is always dropped.
         return if (plugs.isNotEmpty()) {
@@ -1321,9 +1321,8 @@ class StationMapFragment :
         /**
          * Serves as the identity of an item when matching the selection and looking up entries.
          */
-        fun getId(): String {
-            return chargingLocation.id
-        }
+        val id: String
+            get() = chargingLocation.id
 
         /**
          * Every read looks up the entry in the fragment's live map. An item built from an older
@@ -1400,7 +1399,7 @@ class StationMapFragment :
             }
             val dynamicIcon =
                 ChargingLocationMapPinBuilder().context(context)
-                    .chargingLocationMapPinType(displayChargingLocation.getMapPinType())
+                    .chargingLocationMapPinType(displayChargingLocation.mapPinType)
                     .maxChargingLocationPowerInKw(evseWithMostPowerDisplayNameShort)
                     .isDcChargingLocation(isDcChargingLocation)
                     .isUnderConstruction(displayChargingLocation.isInoperable)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun StationMapFragment.reloadEvseStatusOfVisibleClusterItems(visibleClusterItems: List<ChargingLocationClusterItem>) {
+internal suspend fun StationMapFragment.refreshVisibleClusterItemStatus(visibleClusterItems: List<ChargingLocationClusterItem>) {
     // Cancellation during this pause propagates, since the delay sits outside the try.
     delay(50)
     try {

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class WebDialogFragment : DialogFragment(R.layout.fragment_web) {
+class WebDialogFragment : Hilt_WebDialogFragment(R.layout.fragment_web) {
 
     private val binding: FragmentWebBinding by viewBinding(FragmentWebBinding::bind)
 
@@ -80,7 +80,7 @@ class WebDialogFragment : DialogFragment(R.layout.fragment_web) {
                     } else {
                         if (url.endsWith(".pdf")) {
                             context?.let {
-                                it.openPdf(url)
+                                openPdf(it, url)
                             }
                         } else {
                             view.loadUrl(url)
@@ -121,7 +121,7 @@ class WebDialogFragment : DialogFragment(R.layout.fragment_web) {
 
             binding.webview.setDownloadListener { url, _, _, mimeType, _ ->
                 if (mimeType == "application/pdf") {
-                    requireContext().openPdf(url)
+                    openPdf(requireContext(), url)
                 }
             }
 

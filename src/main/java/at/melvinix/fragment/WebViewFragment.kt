@@ -109,7 +109,7 @@ class WebViewFragment : Fragment() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
         try {
-            (activity as MainActivity?)?.let { url = it.getCurrentWebViewUrl() }
+            (activity as MainActivity?)?.let { url = it.currentWebViewUrl }
             webView?.visibility = View.GONE
             (activity as MainActivity?)?.showProgressBar(MainActivity.MainFragmentType.WEB_VIEW)
             if (url != 0) {

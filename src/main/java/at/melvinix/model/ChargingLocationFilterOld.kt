@@ -52,7 +52,7 @@ class ChargingLocationFilterOld : Serializable {
 
     private fun addDefaultCpoid(){
         var defaultCpoid = CpoidFilterManager.getDefaultCpoid()
-        for (i in defaultCpoid.countries) {
+        for (i in defaultCpoid.getCountries()) {
             // Each country of the default cpoid is overwritten with a new set holding only that
             // cpoid.
             countryCpoidsMap[Country(i)] = hashSetOf(defaultCpoid)

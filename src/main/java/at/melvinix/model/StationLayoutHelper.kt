@@ -78,8 +78,8 @@ class StationLayoutHelper(
 
             binding.unitTypeImage.setImageResource(plugType.drawable)
             setImageTint(binding.unitTypeImage, R.color.lightgray)
-            binding.unitType.text = plugType.plugType
-            binding.unitTypeConnector.text = plugType.plugConnector
+            binding.unitType.setText(plugType.plugType)
+            binding.unitTypeConnector.setText(plugType.plugConnector)
             binding.unitId.text = evse.getDisplayId(cpoId)
             binding.charge.visibility = View.GONE
             binding.power.text = evse.displayNameLong(context, evse.connector.powerKw)

@@ -469,7 +469,7 @@ class BarcodeCaptureActivity : Hilt_BarcodeCaptureActivity(R.layout.activity_qr_
             FirebaseEventLogger.logEvent(
                 FirebaseEvent.QrCodeScannerFailure(
                     FirebaseEvent.QrCodeScannerFailure.Reason.INVALID_LINK,
-                    customerId = customerRepository.loggedInCustomerFlow.value?.offerId
+                    tariff = customerRepository.loggedInCustomerFlow.value?.offerId
                 )
             )
             Timber.d("barcode data is null")

@@ -15,7 +15,7 @@ import at.melvinix.ui.theme.AppTheme
  */
 abstract class BaseComposeFragment :
     BaseFragment(
-        layoutRes = R.layout.fragment_base_compose,
+        layoutId = R.layout.fragment_base_compose,
     ) {
     /**
      * The [Composable] abstract method that derived fragments override

@@ -23,19 +23,19 @@ class GetHomeChargingPayoutsHistoryUseCase(
         // 12500 → 12.5.
         return response.sessions.orEmpty().map { session ->
             HomeChargingPayoutMonth(
-                month = periodToFormattedString(session.period),
-                volumeInKwh = session.payout?.volumeInKwh,
+                monthTitle = periodToFormattedString(session.period),
+                consumedEnergy = session.payout?.volumeInKwh,
                 unitPrice = session.payout?.unitPrice,
-                amount = session.payout?.amount,
-                state = session.payout?.let { HomeChargingPayoutState.tryParse(it.state) } ?: HomeChargingPayoutState.ONGOING,
+                totalPayout = session.payout?.amount,
+                payoutState = session.payout?.let { HomeChargingPayoutState.tryParse(it.state) } ?: HomeChargingPayoutState.ONGOING,
                 chargingSessions = session.sessionItems
                     .orEmpty()
                     .map { item ->
                         HomeChargingPayoutChargingSession(
-                            startTime = FormatUtils.formatHistoryStartDate(item.event.startTime, "dd.MM.yyyy, HH:mm"),
-                            volume = FormatUtils.formatChargingVolume(item.event.volume.toDouble().div(1000)),
+                            date = FormatUtils.formatHistoryStartDate(item.event.startTime, "dd.MM.yyyy, HH:mm"),
+                            consumedEnergy = FormatUtils.formatChargingVolume(item.event.volume.toDouble().div(1000)),
                             duration = FormatUtils.formatChargingTime(item.event.duration),
-                            identifier = item.event.evseId,
+                            evseId = item.event.evseId,
                         )
                     }
                     .toImmutableList(),

@@ -67,8 +67,8 @@ private fun tryParseToLocalDate(date: String?): LocalDate? {
  */
 private fun HomeChargingPriceHistoryItemFromNetwork.toHomeChargingPriceItem(): HomeChargingPriceItem {
    return HomeChargingPriceItem(
-      serverId = id,
-      pricePerKwh = refundPrice.toBigDecimal().multiply(100.toBigDecimal()),
+      id = id,
+      priceInCents = refundPrice.toBigDecimal().multiply(100.toBigDecimal()),
       startDate = LocalDate.parse(beginDate),
       endDate = tryParseToLocalDate(endDate),
    )

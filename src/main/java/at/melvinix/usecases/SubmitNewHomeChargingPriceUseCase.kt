@@ -14,9 +14,9 @@ class SubmitNewHomeChargingPriceUseCase(
         // decimal, so divide() needs no scale.
         b2CApi.addHomeChargingPricePeriod(
             AddHomeChargingPricePeriodRequestBody(
-                startDate = startDate.toString(),
-                value = priceInCents.divide(BigDecimal.valueOf(100)).toDouble(),
-                uploadFileBase64 = uploadFileBase64
+                begin = startDate.toString(),
+                refundPrice = priceInCents.divide(BigDecimal.valueOf(100)).toDouble(),
+                uploadFile = uploadFileBase64
             )
         )
     }

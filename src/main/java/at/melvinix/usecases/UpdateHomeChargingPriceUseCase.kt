@@ -16,9 +16,9 @@ class UpdateHomeChargingPriceUseCase(
             id,
             UpdateHomeChargingPricePeriodRequestBody(
                 id = id,
-                startDate = startDate.toString(),
-                value = priceInCents.divide(BigDecimal.valueOf(100)).toDouble(),
-                uploadFileBase64 = uploadFileBase64
+                begin = startDate.toString(),
+                refundPrice = priceInCents.divide(BigDecimal.valueOf(100)).toDouble(),
+                uploadFile = uploadFileBase64
             )
         )
     }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import androidx.appcompat.content.res.AppCompatResources
@@ -14,6 +15,27 @@ import at.melvinix.R
 import at.melvinix.whitelabeling.MapPinColorScheme
 import at.melvinix.whitelabeling.WhitelabelingManager
 import com.amulyakhare.textdrawable.TextDrawable
+
+private const val SELECTED_PIN_RESIZE_FACTOR = 1.25f
+
+fun Drawable.toBitmap(): Bitmap {
+    if (this is BitmapDrawable) {
+        return this.bitmap
+    }
+
+    // Drawables without an intrinsic size report -1, and createBitmap rejects non-positive sizes,
+    // so fall back to 1 pixel.
+    val width = if (this.intrinsicWidth <= 0) 1 else this.intrinsicWidth
+
+    val height = if (this.intrinsicHeight <= 0) 1 else this.intrinsicHeight
+
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    this.setBounds(0, 0, canvas.width, canvas.height)
+    this.draw(canvas)
+
+    return bitmap
+}
 
 class ChargingLocationMapPinBuilder {
 
@@ -230,7 +252,7 @@ class ChargingLocationMapPinBuilder {
 
         // The new bitmap has the same size as the pin layers, so the part of the shadow shifted
         // past the bottom edge is cut off.
-        var mapPinBitmap = Bitmap.createBitmap(layerDrawableBitmap.width, layerDrawableBitmap.height, layerDrawableBitmap.config)
+        var mapPinBitmap = Bitmap.createBitmap(layerDrawableBitmap.width, layerDrawableBitmap.height, layerDrawableBitmap.config!!)
         val canvas = Canvas(mapPinBitmap)
 
         // save/restore limits the 20 px shift to the shadow. The pin is then drawn at the origin
@@ -249,7 +271,7 @@ class ChargingLocationMapPinBuilder {
         if (pinConfiguration.isSelected) {
             // Selected pins are scaled by 1.25, e.g. 80x100 -> 100x125. The scaled bitmap is what
             // gets cached.
-            mapPinBitmap = resizePin(mapPinBitmap, 1.25f)
+            mapPinBitmap = resizePin(mapPinBitmap, SELECTED_PIN_RESIZE_FACTOR)
         }
 
         chargingLocationMapPinCache?.addMapPinToCache(pinConfiguration.hashCode(), mapPinBitmap)
@@ -319,6 +341,7 @@ class ChargingLocationMapPinBuilder {
     /**
      * Sizes are truncated by toInt(). The true flag enables bilinear filtering.
      */
+    @Suppress("SameParameterValue")
     private fun resizePin(bitmap: Bitmap, factor: Float): Bitmap {
         val mapPinBitmapWidth = (bitmap.width * factor).toInt()
         val mapPinBitmapHeight = (bitmap.height * factor).toInt()

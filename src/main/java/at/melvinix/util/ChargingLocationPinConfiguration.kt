@@ -3,7 +3,7 @@ package at.melvinix.util
 /**
  * The generated hashCode covers every property, so changing any var afterwards changes the hash.
  */
-private data class ChargingLocationPinConfiguration(
+internal data class ChargingLocationPinConfiguration(
     var isSelected: Boolean = false,
     var chargingLocationMapPinType: ChargingLocationMapPinType = ChargingLocationMapPinType.OTHER,
     var isDcChargingLocation: Boolean = false,

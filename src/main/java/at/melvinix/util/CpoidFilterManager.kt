@@ -21,7 +21,7 @@ object CpoidFilterManager {
             displayName = "",
             isPartner = false,
             isPreselected = true,
-            supportsKhwBilling = false,
+            supportsKwhBilling = false,
             countries = availableCountries
         )
     }
@@ -54,7 +54,7 @@ object CpoidFilterManager {
     }
 
     fun addCpoid(cpoid: Cpoid) {
-        for (country in cpoid.countries) {
+        for (country in cpoid.getCountries()) {
             // Reuse the stored key with the same abbreviation rather than a fresh Country, so
             // repeated adds land in one list.
             val country2 = countryCpoidMap.keys.firstOrNull { c ->
@@ -73,7 +73,7 @@ object CpoidFilterManager {
         for (cpoidList in countryCpoidMap.values) {
             // Updates the shared Cpoid instances in place; one added for several countries is the
             // same object in each list.
-            cpoidList.forEach { it.supportsKhwBilling = cpoIdsWhereBillingPerKwhIsSupported.contains(it.cpoID) }
+            cpoidList.forEach { it.setSupportsKhwBilling(cpoIdsWhereBillingPerKwhIsSupported.contains(it.cpoID)) }
         }
     }
 

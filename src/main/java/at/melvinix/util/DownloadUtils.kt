@@ -2,6 +2,7 @@ package at.melvinix.util
 
 import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.webkit.CookieManager
@@ -44,6 +45,16 @@ fun downloadFile(
         downloadManager.enqueue(request)
     }
     .subscribeOn(Schedulers.io())
+
+/**
+ * Hands the PDF link to an app that shows it. The new-task flag lets callers pass an application
+ * context.
+ */
+fun openPdf(context: Context, url: String) {
+    context.startActivity(
+        Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
+}
 
 // PDFs take their name from the Content-Disposition header or the URL, everything else is "document"
 private fun getFilename(

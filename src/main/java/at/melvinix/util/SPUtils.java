@@ -290,7 +290,7 @@ public class SPUtils {
     }
 
 	public static void setInitialMapViewport(MapViewport viewport) {
-		saveString(KEY_INITIAL_MAP_VIEWPORT, Json.Default.encodeToString(MapViewport.Companion.getSerializer(), viewport));
+		saveString(KEY_INITIAL_MAP_VIEWPORT, Json.Default.encodeToString(MapViewport.Companion.serializer(), viewport));
     }
 
     /**
@@ -299,7 +299,7 @@ public class SPUtils {
     public static MapViewport getInitialMapViewport() {
 		try {
 			String json = loadString(KEY_INITIAL_MAP_VIEWPORT);
-			return Json.Default.decodeFromString(MapViewport.Companion.getSerializer(), json);
+			return Json.Default.decodeFromString(MapViewport.Companion.serializer(), json);
 		} catch (Exception e) {
 			return null;
         }

@@ -5,7 +5,7 @@ import com.amulyakhare.textdrawable.TextDrawable
 /**
  * Pairs a TextDrawable with its left, top, right and bottom insets.
  */
-private data class TextDrawableWithLayerInsets(
+internal data class TextDrawableWithLayerInsets(
     val textDrawable: TextDrawable,
     val leftInset: Int,
     val topInset: Int,

@@ -70,7 +70,7 @@ fun <Binding : ViewBinding> FragmentActivity.viewBindingWithOnDestroy(
 fun FragmentActivity.requireContentView(): View {
     // getChildAt(0) is null until setContentView has run, so the first access to a binding must
     // come after the layout is set, otherwise this throws.
-    return findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+    return findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
         ?: throw IllegalStateException(
             "Content layout missing. " +
                 "Set it either with secondary framework constructor or setContentView."

@@ -72,7 +72,7 @@ class MultiSelectSpinner : AppCompatSpinner {
   * shows multipleText.
   */
  private fun refreshSpinnerText() {
-  var spinnerText = if (currentlySelectedOperators.size == 1) currentlySelectedOperators.first().displayName else ""
+  var spinnerText: String? = if (currentlySelectedOperators.size == 1) currentlySelectedOperators.first().displayName else ""
   spinnerText = if (currentlySelectedOperators.size > 1) multipleText else spinnerText
 
   val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, arrayOf(spinnerText))

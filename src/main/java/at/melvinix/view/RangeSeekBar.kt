@@ -41,9 +41,8 @@ class RangeSeekBar : com.jaygoo.widget.RangeSeekBar {
     public fun onRangeChanged(onRangeChanged: Function2<Float, Float, Unit>) {
         setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onRangeChanged(view: com.jaygoo.widget.RangeSeekBar?, min: Float, max: Float, isFromUser: Boolean) {
-                // Changes flagged as from the user are dropped before the callback and haptic
-                // feedback.
-                if (isFromUser) return
+                // Only changes made by the user reach the callback and the haptic feedback.
+                if (!isFromUser) return
 
                 onRangeChanged.invoke(min, max)
                 view?.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)

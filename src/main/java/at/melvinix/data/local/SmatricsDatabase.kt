@@ -1,5 +1,6 @@
 package at.melvinix.data.local
 
+import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
@@ -10,13 +11,13 @@ import at.melvinix.data.local.dao.OperatorDao
 import at.melvinix.data.local.dao.WhitelabelingConfigDao
 import at.melvinix.data.local.entities.B2CEvseEntity
 import at.melvinix.data.local.entities.B2CLocationEntity
-import at.melvinix.data.local.entities.Customer
-import at.melvinix.data.local.entities.Favorite
-import at.melvinix.data.local.entities.Operator
-import at.melvinix.data.local.entities.Session
-import at.melvinix.data.local.entities.SmatricsConnector
-import at.melvinix.data.local.entities.SmatricsEvse
-import at.melvinix.data.local.entities.SmatricsLocation
+import at.melvinix.data.local.entities.ChargingProcessEntity
+import at.melvinix.data.local.entities.CustomerEntity
+import at.melvinix.data.local.entities.Favorites
+import at.melvinix.data.local.entities.OperatorEntity
+import at.melvinix.data.local.entities.WhitelabelingConfigEntity
+import at.melvinix.domain.models.DisplayEvse
+import at.melvinix.domain.models.DisplayLocationWithEvses
 
 /**
  * Any entity change needs a higher version and a migration path. exportSchema writes the schema
@@ -24,17 +25,26 @@ import at.melvinix.data.local.entities.SmatricsLocation
  */
 @Database(
     entities = [
-        SmatricsLocation::class,
-        SmatricsEvse::class,
-        SmatricsConnector::class,
-        Session::class,
-        Customer::class,
-        Favorite::class,
-        Operator::class,
+        OperatorEntity::class,
+        CustomerEntity::class,
+        ChargingProcessEntity::class,
+        WhitelabelingConfigEntity::class,
+        Favorites::class,
         B2CLocationEntity::class,
         B2CEvseEntity::class,
     ],
-    version = 15,
+    views = [DisplayLocationWithEvses::class, DisplayEvse::class],
+    version = 13,
+    autoMigrations = [
+        AutoMigration(from = 1, to = 2),
+        AutoMigration(from = 2, to = 3),
+        AutoMigration(from = 3, to = 4),
+        AutoMigration(from = 4, to = 5),
+        AutoMigration(from = 5, to = 6),
+        AutoMigration(from = 9, to = 10, spec = PoiServiceMigrationSpec::class),
+        AutoMigration(from = 10, to = 11),
+        AutoMigration(from = 12, to = 13),
+    ],
     exportSchema = true
 )
 /**
@@ -45,7 +55,8 @@ import at.melvinix.data.local.entities.SmatricsLocation
     DateConverters::class,
     InstantConverters::class,
     UriConverters::class,
-    ArrayListConverters::class])
+    ArrayListConverters::class,
+    JsonConverters::class])
 abstract class SmatricsDatabase : RoomDatabase() {
     abstract fun chargingProcessDao(): ChargingProcessDao
     abstract fun customerDao(): CustomerDao

@@ -35,7 +35,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -47,7 +46,7 @@ import timber.log.Timber
 
 class ChargingLocationRepositoryImpl @Inject constructor(
     private val poiApi: PoiApi,
-    private val smatricsDatabase: SmatricsDatabase,
+    internal val smatricsDatabase: SmatricsDatabase,
     @ApplicationCoroutineScope private val applicationScope: CoroutineScope,
     private val chargingProcessRepository: ChargingProcessRepository,
 ) : ChargingLocationRepository {
@@ -56,12 +55,12 @@ class ChargingLocationRepositoryImpl @Inject constructor(
         MutableStateFlow<Result<List<DisplayLocationWithEvses>>>(Result.Loading())
     override val filteredChargingLocationsFlow: StateFlow<Result<List<DisplayLocationWithEvses>>> get() = _filteredChargingLocationsFlow.asStateFlow()
 
-    private val _favoriteChargingLocations: MutableStateFlow<List<String>> =
+    internal val _favoriteChargingLocations: MutableStateFlow<List<String>> =
         MutableStateFlow(emptyList())
     override val favoriteChargingLocationsIdsFlow: StateFlow<List<String>>
         get() = _favoriteChargingLocations.asStateFlow()
 
-    private val _operatorsFlow = MutableStateFlow<List<Operator>>(emptyList())
+    internal val _operatorsFlow = MutableStateFlow<List<Operator>>(emptyList())
 
     private var _chargingLocationFilter: ChargingLocationFilter = ChargingLocationFilter.emptyFilter
     private var _defaultChargingLocationFilter: ChargingLocationFilter = ChargingLocationFilter.emptyFilter
@@ -69,18 +68,16 @@ class ChargingLocationRepositoryImpl @Inject constructor(
     init {
         applicationScope.launch(Dispatchers.IO) {
             //On change of operators, update locations
-            smatricsDatabase.operatorDao().operatorsFlow.distinctUntilChanged()
-                .filterNot { it.isEmpty() }
+            NotEmptyFilterFlow(smatricsDatabase.operatorDao().getOperatorsFlow().distinctUntilChanged())
                 .onEach { operators ->
-                    _operatorsFlow.value = operators
+                    OperatorsToDomainCollector(this@ChargingLocationRepositoryImpl)(operators)
                     getFilteredChargingLocations()
                 }.launchIn(this)
 
             //On change of favorites, update favorite ids
-            smatricsDatabase.b2cDao().favoritesFlow.distinctUntilChanged()
-                .onEach { favorites ->
-                    _favoriteChargingLocations.value = favorites
-                }.launchIn(this)
+            smatricsDatabase.b2cDao().getFavoritesFlow().distinctUntilChanged()
+                .onEach(FavoriteLocationsCollector(this@ChargingLocationRepositoryImpl))
+                .launchIn(this)
         }
     }
 
@@ -106,7 +103,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
         val refreshTimestamp = Date()
         return try {
             val locations = poiApi.getLocationsReducedBoundingBox(bounds).map {
-                it.toChargingLocationEntity().toDomain().toDisplayChargingLocation().copy(date = refreshTimestamp)
+                it.toChargingLocationEntity().toDomain().toDisplayChargingLocation().copy(lastStatusUpdate = refreshTimestamp)
             }.filter { location ->
                 _chargingLocationFilter.getFilteredOperators(_operatorsFlow.value).map { it.cpoId }
                     .any { it == location.subOperatorId || (location.subOperatorId == null && it == location.operatorId) }
@@ -133,7 +130,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
                 smatricsDatabase.b2cDao().updateAll(locations.map { it.toChargingLocationEntity() })
             }
             locations.map {
-                it.toDomain().copy(date = Date())
+                it.toDomain().copy(lastStatusUpdate = Date())
             }
         } catch (e: Exception) {
             emptyList()
@@ -205,9 +202,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
         val response = try {
             poiApi.getStatusForEvseIds(EvseIdsRequest(listOf(evseId))).also {
                 applicationScope.launch(Dispatchers.IO) {
-                    smatricsDatabase.b2cDao().updateEvseStatus(it.mapNotNull { response ->
-                        response.status?.let { status -> EvseStatusUpdate(response.evseId, status) }
-                    })
+                    EvseStatusSync(this@ChargingLocationRepositoryImpl, it).sync()
                 }
             }
         } catch (e: Exception) {
@@ -248,9 +243,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
             }
             poiApi.getStatusForEvseIds(EvseIdsRequest(evseIds)).also {
                 applicationScope.launch(Dispatchers.IO) {
-                    smatricsDatabase.b2cDao().updateEvseStatus(it.mapNotNull { response ->
-                        response.status?.let { status -> EvseStatusUpdate(response.evseId, status) }
-                    })
+                    EvseStatusTransaction(this@ChargingLocationRepositoryImpl, it, chargingLocation, refreshTimestamp).run()
                 }
             }
         } catch (e: Exception) {
@@ -260,7 +253,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
                 evse.copy(status = statusList.firstOrNull { evse.evseId == it.evseId }?.status
                     ?: evse.status)
             })
-        }?.copy(date = refreshTimestamp)
+        }?.copy(lastStatusUpdate = refreshTimestamp)
 
         return (response ?: chargingLocation)
     }
@@ -273,9 +266,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
             }
             poiApi.getStatusForEvseIds(EvseIdsRequest(evseIds)).also {
                 applicationScope.launch(Dispatchers.IO) {
-                    smatricsDatabase.b2cDao().updateEvseStatus(it.mapNotNull { response ->
-                        response.status?.let { status -> EvseStatusUpdate(response.evseId, status) }
-                    })
+                    updateEvseStatusOfLocationWork(it, chargingLocation, refreshTimestamp)
                 }
             }
         } catch (e: Exception) {
@@ -289,7 +280,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
                 )
             }
         }.let {
-            chargingLocation.copy(date = refreshTimestamp, evses = it ?: chargingLocation.evses)
+            chargingLocation.copy(lastStatusUpdate = refreshTimestamp, evses = it ?: chargingLocation.evses)
         }
         return response
     }
@@ -305,9 +296,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
 
             poiApi.getStatusForEvseIds(EvseIdsRequest(evseIds)).also {
                 applicationScope.launch(Dispatchers.IO) {
-                    smatricsDatabase.b2cDao().updateEvseStatus(it.mapNotNull { response ->
-                        response.status?.let { status -> EvseStatusUpdate(response.evseId, status) }
-                    })
+                    updateEvseStatusOfLocationsJob(it, chargingLocations, refreshTimestamp)
                 }
             }
         } catch (e: Exception) {
@@ -325,7 +314,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
         }
 
         return responses.map {
-            it.copy(date = refreshTimestamp)
+            it.copy(lastStatusUpdate = refreshTimestamp)
         }
     }
 
@@ -345,7 +334,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getOperatorOfChargingLocation(cpoId: String): Operator? {
+    override fun getOperatorOfChargingLocation(cpoId: String?): Operator? {
         return _operatorsFlow.value.firstOrNull { it.cpoId == cpoId }
     }
 
@@ -418,7 +407,7 @@ class ChargingLocationRepositoryImpl @Inject constructor(
         smatricsDatabase.b2cDao().setFavorite(locationId, isFavorite)
     }
 
-    override fun isFavorite(locationId: String): Boolean {
+    override fun isFavorite(locationId: String?): Boolean {
         return favoriteChargingLocationsIdsFlow.value.contains(locationId)
     }
 
@@ -448,18 +437,18 @@ class ChargingLocationRepositoryImpl @Inject constructor(
             }
         }
         //If "Per kWh" is selected only locations of operators supporting it are kept
-        if (_chargingLocationFilter.getSelectedBillingPerKwhIsPossible())
+        if (_chargingLocationFilter.selectedBillingPerKwhIsPossible)
             locations.retainAll { location ->
                 selectedOperators.filter { it.supportedBillingTypes.contains(BillingType.PER_KWH) }
                     .map { it.cpoId }
                     .contains(location.cpoId)
             }
 
-        if (_chargingLocationFilter.getSelectedOpeningTimesType() == OpeningTimesFilterType.AVAILABLE_24_HOURS) {
+        if (_chargingLocationFilter.selectedOpeningTimesType == OpeningTimesFilterType.AVAILABLE_24_HOURS) {
             locations.retainAll { location ->
                 location.openingHours?.twentyfourseven == true
             }
-        } else if (_chargingLocationFilter.getSelectedOpeningTimesType() == OpeningTimesFilterType.AVAILABLE_NOW) {
+        } else if (_chargingLocationFilter.selectedOpeningTimesType == OpeningTimesFilterType.AVAILABLE_NOW) {
             val localDateTimeNow = LocalDateTime.now()
             val localTimeNow = localDateTimeNow.toLocalTime()
             val todayDayValue = localDateTimeNow.dayOfWeek.value

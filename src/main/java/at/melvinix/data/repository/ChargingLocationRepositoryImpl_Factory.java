@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for ChargingLocationRepositoryImpl. Nothing is cached here: every get() builds a
  * new repository, so any single-instance scoping has to come from outside this class.
  */
-@QualifierMetadata
+@QualifierMetadata("at.melvinix.di.ApplicationCoroutineScope")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -45,9 +45,9 @@ class ChargingProcessRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getCurrentChargingProcess(): StateFlow<ChargingProcessEntity?> = _currentChargingProcess.asStateFlow()
+    override val currentChargingProcess: StateFlow<ChargingProcessEntity?> = _currentChargingProcess.asStateFlow()
 
-    override suspend fun startChargingProcess(evseId: String, sessionId: String, cardNumber: String): ChargingProcess {
+    override suspend fun startChargingProcess(evseId: String, sessionId: String, cardNumber: String?): ChargingProcess {
         val chargingProcess = ChargingProcess(
             sessionId,
             evseId,
@@ -72,7 +72,7 @@ class ChargingProcessRepositoryImpl @Inject constructor(
     override fun startEvseStatusUpdateIntervalForChargingProcess(evseId: String?) {
         // A null evseId falls back to the stored process. If both are null, nothing starts and any
         // running job is left as it is.
-        val evseIdToUpdate = evseId ?: getCurrentChargingProcess().value?.evseId
+        val evseIdToUpdate = evseId ?: currentChargingProcess.value?.evseId
         evseIdToUpdate?.let {
             // Cancel the old loop first so only one polling loop runs.
             evseStatusUpdateJob?.run {

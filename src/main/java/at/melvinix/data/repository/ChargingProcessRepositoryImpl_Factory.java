@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for ChargingProcessRepositoryImpl. Every get() constructs a fresh repository with
  * the current provider values.
  */
-@QualifierMetadata
+@QualifierMetadata("at.melvinix.di.ApplicationCoroutineScope")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

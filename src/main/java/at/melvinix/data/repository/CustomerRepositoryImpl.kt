@@ -60,7 +60,7 @@ class CustomerRepositoryImpl @Inject constructor(
      */
     override suspend fun getCustomerFromNetwork(): Customer? {
         val customerResponse: CustomerDataResponse
-        val authState = authorizationManager.getAuthState()
+        val authState = authorizationManager.authState
 
         return if (authState?.isAuthorized == true) {
             try {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for CustomerRepositoryImpl. No instance is kept: each get() asks all four
  * providers again and builds a new repository.
  */
-@QualifierMetadata
+@QualifierMetadata("at.melvinix.di.ApplicationCoroutineScope")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -38,9 +38,8 @@ class OperatorRepositoryImpl @Inject constructor(
         MutableStateFlow(SPUtils.getInitialMapViewport())
     }
 
-    override fun getInitialViewportFlow(): StateFlow<MapViewport?> {
-        return _initialViewport.asStateFlow()
-    }
+    override val initialViewportFlow: StateFlow<MapViewport?>
+        get() = _initialViewport.asStateFlow()
 
     override suspend fun getAllOperatorsWithChildOperators(forceNetwork: Boolean): List<Operator> {
         var operatorList: MutableList<Operator> = mutableListOf()
@@ -81,7 +80,7 @@ class OperatorRepositoryImpl @Inject constructor(
             operatorList = operators
 
             // Remember the cpo ids of the operators shown as partner
-            WhitelabelingManager.setShownAsPartnerCpoIds(operators.filter { it.isShownAsPartner }.map { it.cpoId })
+            WhitelabelingManager.shownAsPartnerCpoIds = operators.filter { it.isShownAsPartner }.map { it.cpoId }
 
             val subOperators = operators.filter { it.parentCpoId != null }.toMutableList()
             val homeOperatorIds = mutableSetOf<String>()
@@ -110,10 +109,10 @@ class OperatorRepositoryImpl @Inject constructor(
             // options below list top-level operators only.
             operators.removeAll(subOperators)
 
-            WhitelabelingManager.setHomenetCpoIds(homeOperatorIds.toList())
+            WhitelabelingManager.homenetCpoIds = homeOperatorIds.toList()
 
             val emptyFilter = ChargingLocationFilter.emptyFilter.copy(
-                operatorOptions = ChargingLocationFilter.getOperatorOptions(operators.toList())
+                operatorFilterOptions = ChargingLocationFilter.getOperatorOptions(operators.toList())
             )
             chargingLocationRepository.setDefaultChargingLocationFilter(emptyFilter)
 
@@ -165,7 +164,7 @@ class OperatorRepositoryImpl @Inject constructor(
 
         val response = whitelabelingApi.getWhitelabelingConfiguration(WhitelabelingManager.EMP_ID, "1")
         // A non-null hardcoded list replaces the response's list entirely.
-        val allOperatorsWhereBillingPerKwhIsPossible = WhitelabelingManager.HARDCODED_CPOS_WITH_KWH_SUPPORT ?: response.allOperatorsWhereBillingPerKwhIsPossible
+        val allOperatorsWhereBillingPerKwhIsPossible = WhitelabelingManager.HARDCODED_CPOS_WITH_KWH_SUPPORT ?: response.getAllOperatorsWhereBillingPerKwhIsPossible()
 
         operators = response.anonymousAvailableOutboundCpos.map { entry ->
             val lastEvseUpdateDate = smatricsDatabase.operatorDao().selectLastEvseListUpdateFromOperator(entry.key)
@@ -180,18 +179,18 @@ class OperatorRepositoryImpl @Inject constructor(
 
             Operator(
                 cpoId = entry.key,
-                partnerName = entry.value.partnerName,
+                displayName = entry.value.partnerName,
                 isShownAsPartner = entry.value.isShownAsPartner,
-                isPreSelected = entry.value.isPreSelected,
+                isPreselected = entry.value.isPreSelected,
                 index = entry.value.index,
-                supportsKWhBillingFromResponse = allOperatorsWhereBillingPerKwhIsPossible.contains(entry.key),
+                supportsBillingPerKwh = allOperatorsWhereBillingPerKwhIsPossible.contains(entry.key),
                 countries = entry.value.countries,
                 lastEvseListUpdate = lastEvseUpdateDate,
                 childOperators = null,
                 parentCpoId = entry.value.parentCpo,
                 isHomeOperator = false,
                 tariffs = tariffsOfOperator,
-                partnerNameFilterOutbound = entry.value.partnerNameFilterOutbound,
+                partnerNameFilter = entry.value.partnerNameFilterOutbound,
                 remoteStartAllowed = entry.value.remoteStartAllowed
             )
         }.toMutableList()
@@ -210,18 +209,18 @@ class OperatorRepositoryImpl @Inject constructor(
 
                 Operator(
                     cpoId = op.cpoId,
-                    partnerName = op.name,
+                    displayName = op.name,
                     isShownAsPartner = false,
-                    isPreSelected = op.preSelected,
+                    isPreselected = op.preSelected,
                     index = op.position,
-                    supportsKWhBillingFromResponse = allOperatorsWhereBillingPerKwhIsPossible.contains(op.cpoId),
+                    supportsBillingPerKwh = allOperatorsWhereBillingPerKwhIsPossible.contains(op.cpoId),
                     countries = op.countries,
                     lastEvseListUpdate = lastEvseUpdateDate,
                     childOperators = null,
                     parentCpoId = null,
                     isHomeOperator = true,
                     tariffs = tariffsOfOperator,
-                    partnerNameFilterOutbound = op.partnerNameFilter,
+                    partnerNameFilter = op.partnerNameFilter,
                     remoteStartAllowed = op.remoteStartAllowed
                 )
             }
@@ -253,7 +252,7 @@ class OperatorRepositoryImpl @Inject constructor(
         smatricsDatabase.whitelabelingConfigDao().deleteAllWhitelabelingConfigs()
         val config = WhitelabelingConfigEntity(
             id = 0,
-            lastCall = Date(),
+            lastUpdate = Date(),
             homePrimaryColor = response.dynamicPinColors?.homePrimaryColor,
             homeSecondaryColor = response.dynamicPinColors?.homeSecondaryColor,
             homeLightningColor = response.dynamicPinColors?.homeLightningColor,
@@ -270,7 +269,7 @@ class OperatorRepositoryImpl @Inject constructor(
         WhitelabelingManager.setWhitelabelingColorSchemeFromEntity(config)
 
         response.operatorsWithSuboperatorDifferentiation?.let {
-            WhitelabelingManager.setOperatorsWithSuboperatorDifferentiation(it)
+            WhitelabelingManager.operatorsWithSuboperatorDifferentiation = it
             SPUtils.saveOperatorsWithSuboperatorDifferentiation(it)
         }
 

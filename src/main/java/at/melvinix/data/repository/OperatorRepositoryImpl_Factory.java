@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for OperatorRepositoryImpl. Each get() creates a new repository, and it also
  * pulls a ChargingLocationRepository, so that dependency is resolved on every call.
  */
-@QualifierMetadata
+@QualifierMetadata("at.melvinix.di.ApplicationCoroutineScope")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -67,8 +67,8 @@ sealed class ConnectorPlugType {
 		/**
 		 * Any standard not listed below maps to Unknown.
 		 */
-		fun B2CConnector.getType(): ConnectorPlugType {
-			return when (standard) {
+		fun getType(connector: B2CConnector): ConnectorPlugType {
+			return when (connector.standard) {
 				ConnectorStandard.DOMESTIC_F -> {
 					Schuko
 				}
@@ -80,7 +80,7 @@ sealed class ConnectorPlugType {
 				ConnectorStandard.IEC_62196_T2 -> {
 					// IEC 62196 Type 2 alone doesn't say whether this is a plug or a socket, so
 					// the format decides; any format other than SOCKET or CABLE gives Unknown.
-					when (format) {
+					when (connector.format) {
 						ConnectorFormat.SOCKET -> {
 							Type2Outlet
 						}
@@ -105,10 +105,10 @@ sealed class ConnectorPlugType {
 			}
 		}
 
-		fun EvseStatus.getIconColor(): Int {
+		fun getIconColor(status: EvseStatus): Int {
 			// There is no else branch, so every EvseStatus must be mapped here; adding a status
 			// stops the build until it gets a color.
-			return when (this) {
+			return when (status) {
 				EvseStatus.AVAILABLE -> R.color.green
 				EvseStatus.BLOCKED, EvseStatus.CHARGING, EvseStatus.RESERVED -> R.color.blue
 				EvseStatus.INOPERATIVE, EvseStatus.OUTOFORDER, EvseStatus.REMOVED, EvseStatus.PLANNED -> R.color.red

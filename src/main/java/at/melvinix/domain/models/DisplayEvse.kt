@@ -1,6 +1,7 @@
 package at.melvinix.domain.models
 
 import android.content.Context
+import androidx.room.DatabaseView
 import at.melvinix.R
 import at.melvinix.data.network.poi.model.evse.B2CConnector
 import at.melvinix.data.network.poi.model.evse.EvseStatus
@@ -8,6 +9,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
+@DatabaseView(value = "SELECT locationId, evseId, status, connector FROM b2cEvses", viewName = "displayEvses")
 data class DisplayEvse(
     val locationId: String,
     val evseId: String,
@@ -16,10 +18,10 @@ data class DisplayEvse(
 ) {
 
     val connectorType get() = ConnectorPlugType.getType(connector)
-    val isAvailable get() = status.isAvailable
+    val isAvailable get() = status.isAvailable()
 
     // Shortened id: last segment for "AT*SMA" evses, last two segments for the "CZ*PRE" operator
-    fun getDisplayId(cpoId: String): String {
+    fun getDisplayId(cpoId: String?): String {
         return if (evseId.startsWith("AT*SMA") && evseId.lastIndexOf("*") != -1) {
             evseId.substring(evseId.lastIndexOf("*") + 1)
         } else if (cpoId == "CZ*PRE" && evseId.lastIndexOf("*") != -1 && evseId.lastIndexOf(

@@ -2,7 +2,10 @@ package at.melvinix.domain.models
 
 import android.content.Context
 import android.location.Location
+import androidx.room.DatabaseView
+import androidx.room.Relation
 import at.melvinix.MainActivity
+import at.melvinix.SmatricsApplication
 import at.melvinix.data.network.poi.model.DisplayText
 import at.melvinix.data.network.poi.model.findLocalizedText
 import at.melvinix.data.network.poi.model.location.OpeningHours
@@ -12,6 +15,7 @@ import at.melvinix.util.LastKnownLocationProvider
 import at.melvinix.whitelabeling.WhitelabelingManager
 import java.util.Date
 
+@DatabaseView("SELECT id, isPartnerCs, partnerName, name, latitude, longitude, operatorId, subOperatorId, openingHours, address, city, postalCode, country, lastStatusUpdate FROM b2cLocations")
 data class DisplayLocationWithEvses(
     val id: String,
     val isPartnerCs: Boolean,
@@ -27,6 +31,7 @@ data class DisplayLocationWithEvses(
     val postalCode: String?,
     val country: String?,
     val lastStatusUpdate: Date?,
+    @Relation(parentColumn = "id", entityColumn = "locationId")
     val evses: List<DisplayEvse>
 ) {
 
@@ -38,7 +43,7 @@ data class DisplayLocationWithEvses(
     /**
      * all() on an empty evse list is true, so a location without evses counts as inoperable.
      */
-    val isInoperable get() = evses.all { it.status.isInoperable }
+    val isInoperable get() = evses.all { it.status.isInoperable() }
     val isHomenetChargingLocation get() = WhitelabelingManager.homenetCpoIds.contains(cpoId)
 
     val mapPinType
@@ -78,11 +83,11 @@ data class DisplayLocationWithEvses(
         // retry.
         if (distance > 0f) return distance
 
-        var userLastLocation = LastKnownLocationProvider.getLastKnownLocation()
+        var userLastLocation = LastKnownLocationProvider.lastKnownLocation
 
         if (context is MainActivity) {
             if (userLastLocation == null) {
-                userLastLocation = context.location
+                userLastLocation = SmatricsApplication.location
             }
         }
 
@@ -108,7 +113,7 @@ data class DisplayLocationWithEvses(
             return now - lastUpdate >= (EVSE_STATUS_UPDATE_INTERVAL_IN_MINUTES * 60 * 1000)
         }
 
-    fun getLocalizedName() = findLocalizedText(name)
+    fun getLocalizedName() = name.findLocalizedText()
 
     fun getFullAddress(): String {
         // A null address still leaves the leading separator, e.g. ", 1010, Wien".

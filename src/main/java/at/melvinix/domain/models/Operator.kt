@@ -30,7 +30,7 @@ data class Operator(
      * Combines every AC and DC range of every tariff. With no tariffs the result is empty.
      * supportsBillingPerKwh is not consulted here.
      */
-    fun getSupportedBillingTypes(): List<BillingType> {
+    val supportedBillingTypes: List<BillingType> get() {
         // The set keeps each billing type once. Its insertion order makes the result order
         // PER_MINUTE, PER_KWH, PER_SESSION.
         val itemSet = mutableSetOf<BillingType>()

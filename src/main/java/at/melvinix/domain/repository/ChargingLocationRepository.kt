@@ -34,13 +34,12 @@ interface ChargingLocationRepository {
 	 */
 	suspend fun findChargingLocationContainingEvseId(evseId: String): DisplayLocationWithEvses?
 
-	var chargingLocationFilter: ChargingLocationFilter
+	fun getChargingLocationFilter(): ChargingLocationFilter
+	fun setChargingLocationFilter(chargingLocationFilter: ChargingLocationFilter)
 
 
-	/**
-	 * Nullable, unlike chargingLocationFilter, so callers must handle a missing default.
-	 */
-	var defaultChargingLocationFilter: ChargingLocationFilter?
+	fun getDefaultChargingLocationFilter(): ChargingLocationFilter
+	fun setDefaultChargingLocationFilter(chargingLocationFilter: ChargingLocationFilter)
 
 	/**
 	 * Aktualisiert die Filterkriterien mit den verfügbaren [Operator]en.
@@ -54,17 +53,15 @@ interface ChargingLocationRepository {
 
 	suspend fun getChargingLocationsBoundingBox(bounds: BoundingBoxRequest): List<DisplayLocationWithEvses>
 
-	/**
-	 * Holds null as well as a Result, so collectors must handle both before reading a list.
-	 */
-	val filteredChargingLocationsFlow: StateFlow<Result<List<DisplayLocationWithEvses>>?>
+	val filteredChargingLocationsFlow: StateFlow<Result<List<DisplayLocationWithEvses>>>
 
 	suspend fun setEvseStatus(evseId: String, status: EvseStatus)
 
 	/**
-	 * Unlike setEvseStatus, this takes only the ID and returns a status instead of receiving one.
+	 * Unlike setEvseStatus, this takes only the ID and returns a status instead of receiving one;
+	 * null when the request fails.
 	 */
-	suspend fun updateEvseStatus(evseId: String): EvseStatus
+	suspend fun updateEvseStatus(evseId: String): EvseStatus?
 
 	suspend fun getDisplayLocationsById(ids: List<String>): List<DisplayLocationWithEvses>
 
@@ -99,7 +96,7 @@ interface ChargingLocationRepository {
 
 	val favoriteChargingLocationsIdsFlow: StateFlow<List<String>>
 
-	suspend fun getChargingLocationsDelta(lastCall: String?): Boolean
+	suspend fun getChargingLocationsDelta(lastCall: String): Boolean
 
 	fun isAnyFilterCurrentlyApplied(): Boolean
 }

@@ -15,12 +15,12 @@ interface CustomerRepository {
 	/**
 	 * Lade Kundendaten vom Server.
 	 */
-	suspend fun getCustomerFromNetwork(): Customer
+	suspend fun getCustomerFromNetwork(): Customer?
 
 	/**
 	 * Speichere den Customer [customer] für weitere Verwendung.
 	 */
-	suspend fun setLoggedInCustomer(customer: Customer?)
+	suspend fun setLoggedInCustomer(customer: Customer)
 
 	/**
 	 * Entfernt den gespeicherten eingeloggten Nutzer.

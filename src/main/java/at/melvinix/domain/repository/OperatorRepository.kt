@@ -31,7 +31,7 @@ interface OperatorRepository {
 	/**
 	 * Liefert das jüngste Aktualisierungsdatum der EVSE-Listen der angegebenen Operatoren.
 	 */
-	suspend fun getMostRecentEvseListUpdateOfOperators(operators: List<Operator>): Date?
+	suspend fun getMostRecentEvseListUpdateOfOperators(operators: List<Operator>?): Date?
 
 	/**
 	 * Ermittelt den passenden Tarif-Leistungsabschnitt für den Kunden und den Operator.

@@ -8,11 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface SearchLocationRepository {
 	fun setText(text: String)
-	fun setSelectedLocation(searchResult: LocationSearchResult?)
-	/**
-	 * The text is never null, while the selection flow may hold null.
-	 */
+	fun setSelectedLocation(searchResult: LocationSearchResult)
 	val searchTextFlow: StateFlow<String>
-	val selectedLocationFlow: StateFlow<LocationSearchResult?>
+	val selectedLocationFlow: StateFlow<LocationSearchResult>
 	fun clearSearch()
 }

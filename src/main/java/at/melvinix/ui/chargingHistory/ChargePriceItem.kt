@@ -1,6 +1,6 @@
 package at.melvinix.ui.chargingHistory
 
 /**
- * `ChargePriceItem` represents a single title/value entry of pricing information.
+ * `ChargePriceItem` represents a single title/price entry of pricing information.
  */
-data class ChargePriceItem(val title: String, val value: String)
+data class ChargePriceItem(val title: String, val chargedPriceInEuros: String)

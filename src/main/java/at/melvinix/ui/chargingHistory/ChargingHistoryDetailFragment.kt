@@ -42,31 +42,31 @@ class ChargingHistoryDetailFragment : BaseComposeFragment() {
                 // Scaffold.
                 chargingHistory?.let { historyItem ->
                     ChargingHistoryDetailScreen(
-                        stationName = historyItem.name?.takeIf { it.isNotBlank() }
+                        locationName = historyItem.name?.takeIf { it.isNotBlank() }
                             ?: stringResource(R.string.unknown_station),
-                        address = historyItem.chargingLocation?.fullAddress,
-                        bayId = historyItem.evseId,
-                        plugTypeIconRes = historyItem.evse?.connectorType?.drawable,
-                        connectorInfo = historyItem.evse?.let {
+                        locationAddress = historyItem.chargingLocation?.getFullAddress(),
+                        evseId = historyItem.evseId,
+                        plugIconRes = historyItem.evse?.connectorType?.drawable,
+                        evseInfo = historyItem.evse?.let {
                             stringResource(it.connectorType.plugType) + " · " +
                                     it.connector.typeString + " · " +
                                     FormatUtils.formatConnectorPower(it.connector.powerKw)
                         },
-                        sessionStarted = FormatUtils.formatHistoryStartDate(
+                        startTime = FormatUtils.formatHistoryStartDate(
                             historyItem.historyEvent.startTime,
                             "EEEE, dd.MM.yyyy, HH:mm"
                         ),
-                        chargedAmount = FormatUtils.formatChargingVolume(
+                        volume = FormatUtils.formatChargingVolume(
                             historyItem.historyEvent.volume.toDouble()
                                 .div(1000)
                         ),
-                        chargingDuration = FormatUtils.formatChargingTime(
+                        duration = FormatUtils.formatChargingTime(
                             historyItem.historyEvent.duration
                         ),
-                        subTotal = historyItem.getSubtotalPriceInEuros(),
-                        totalPrice = historyItem.getTotalPriceWithTaxesInEuros(),
+                        priceSubtotal = historyItem.subtotalPriceInEuros,
+                        priceTotal = historyItem.totalPriceWithTaxesInEuros,
                         chargePrices = chargePrices.toImmutableList(),
-                        onDetails = if (historyItem.canNavigateToDetails() && chargingLocation?.id != null) {
+                        onLocationClick = if (historyItem.canNavigateToDetails() && chargingLocation?.id != null) {
                             { openDetailScreen() }
                         } else null
                     )

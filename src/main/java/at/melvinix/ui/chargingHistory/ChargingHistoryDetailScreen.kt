@@ -71,14 +71,14 @@ fun ChargingHistoryDetailScreen(
                 TitleTextRow(
                     title = locationName,
                     subtitle = locationAddress,
-                    titleIcon = Icons.Default.LocationOn,
+                    icon = Icons.Default.LocationOn,
                     modifier = clickableModifier.then(
                         Modifier
                             .fillMaxWidth()
                             .padding(vertical = 16.dp)
                             .padding(start = 16.dp, end = 8.dp)
                     ),
-                    showIconAtEnd = onLocationClick != null
+                    chevron = onLocationClick != null
                 )
                 HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
 
@@ -91,7 +91,7 @@ fun ChargingHistoryDetailScreen(
                             .padding(16.dp),
                         title = evseId,
                         subtitle = evseInfo,
-                        titleIcon = ImageVector.vectorResource(plugIconRes ?: R.drawable.ic_plug_c)
+                        icon = ImageVector.vectorResource(plugIconRes ?: R.drawable.ic_plug_c)
                     )
                     HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
                 }
@@ -102,8 +102,8 @@ fun ChargingHistoryDetailScreen(
                         .padding(16.dp),
                     text = startTime,
                     label = stringResource(R.string.history_detail_start_time),
-                    leadingIcon = Icons.Default.EventAvailable,
-                    iconTint = AppTheme.colors.secondary
+                    icon = Icons.Default.EventAvailable,
+                    color = AppTheme.colors.secondary
                 )
                 HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
 
@@ -119,15 +119,15 @@ fun ChargingHistoryDetailScreen(
                         modifier = Modifier.weight(1f),
                         text = volume,
                         label = stringResource(R.string.history_detail_energy),
-                        leadingIcon = ImageVector.vectorResource(R.drawable.outline_offline_bolt_24),
-                        iconTint = AppTheme.colors.secondary
+                        icon = ImageVector.vectorResource(R.drawable.outline_offline_bolt_24),
+                        color = AppTheme.colors.secondary
                     )
                     TextRow(
                         modifier = Modifier.weight(1f),
                         text = duration,
                         label = stringResource(R.string.history_detail_charging_duration),
-                        leadingIcon = Icons.Default.AccessTime,
-                        iconTint = AppTheme.colors.secondary
+                        icon = Icons.Default.AccessTime,
+                        color = AppTheme.colors.secondary
                     )
                 }
             }
@@ -139,10 +139,9 @@ fun ChargingHistoryDetailScreen(
         // of zero or below hides it, even if chargePrices has entries.
         if (priceTotal > 0) {
             AppTitle(
-                stringResource(R.string.history_detail_costs_label),
+                stringResource(R.string.history_detail_costs_label).uppercase(),
                 modifier = Modifier.Companion.padding(horizontal = 16.dp),
-                textColor = AppTheme.colors.primary,
-                isUpperCase = true,
+                color = AppTheme.colors.primary,
             )
             Spacer(Modifier.height(8.dp))
 
@@ -153,7 +152,7 @@ fun ChargingHistoryDetailScreen(
                     // list leaves no divider above the subtotal.
                     if (chargePrices.isNotEmpty()) {
                         chargePrices.forEach {
-                            PriceInfoRow(modifier = Modifier.Companion.fillMaxWidth(), label = it.title, price = it.value)
+                            PriceInfoRow(modifier = Modifier.Companion.fillMaxWidth(), label = it.title, price = it.chargedPriceInEuros)
                             Spacer(Modifier.height(4.dp))
                         }
                         DashedDivider(
@@ -226,8 +225,8 @@ private fun ChargingHistoryDetailScreenPreview() {
             priceSubtotal = 6.8,
             priceTotal = 6.8,
             chargePrices = persistentListOf(
-                ChargePriceItem(title = "Arbeitspreis", value = "0,68 €/kWh"),
-                ChargePriceItem(title = "Blockiergebühr ab 09:12", value = "4,29 €"),
+                ChargePriceItem(title = "Arbeitspreis", chargedPriceInEuros = "0,68 €/kWh"),
+                ChargePriceItem(title = "Blockiergebühr ab 09:12", chargedPriceInEuros = "4,29 €"),
             ),
             onLocationClick = null,
         )

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ class ChargingHistoryFragment : BaseComposeFragment() {
     private val vm: ChargingHistoryViewModel by viewModels()
     private var isFragmentHidden = false
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Screen() {
         val customerResult = customerRepository.loggedInCustomerFlow.collectAsState()
@@ -58,13 +60,13 @@ class ChargingHistoryFragment : BaseComposeFragment() {
                 val pullToRefreshState = rememberPullToRefreshState()
 
                 ChargingHistoryScreen(
-                    cardNumber = cardNumberText,
-                    chargingHistory = chargingHistoryItems,
-                    openDetailScreen = ::openDetailScreen,
-                    isLoading = isLoading,
+                    cardNumberText = cardNumberText,
+                    chargingHistoryMonths = chargingHistoryItems,
+                    onChargeItemClick = ::openDetailScreen,
+                    isRefreshing = isLoading,
                     isError = isError,
                     pullToRefreshState = pullToRefreshState,
-                    retryButtonClicked = { vm.getChargingHistory() }
+                    onPullToRefresh = { vm.getChargingHistory() }
                 )
             }
         }

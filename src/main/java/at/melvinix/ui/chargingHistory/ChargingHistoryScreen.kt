@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 
 import at.melvinix.R
 import at.melvinix.data.network.esb.model.ChargingHistoryItemFromNetwork
+import at.melvinix.data.network.esb.model.HistoryEventFromNetwork
 import at.melvinix.ui.components.box.AppPullToRefreshBox
 import at.melvinix.ui.components.card.AppCard
 import at.melvinix.ui.components.column.ErrorColumn
@@ -46,6 +47,8 @@ import at.melvinix.util.FormatUtils
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
+
+import org.threeten.bp.YearMonth
 
 /**
  * Foundation opt-in covers stickyHeader. Material3 opt-in covers PullToRefreshState.
@@ -75,14 +78,14 @@ fun ChargingHistoryScreen(
         // While the months are null, the refresh box has no content. An empty list is handled
         // separately and shows the splash card.
         AppPullToRefreshBox(
-            state = pullToRefreshState,
+            pullToRefreshState = pullToRefreshState,
             isRefreshing = isRefreshing,
             onRefresh = onPullToRefresh,
             content = {
                 if (isError) {
                     // An error takes precedence over any loaded months. The retry action calls the
                     // same callback as pull-to-refresh.
-                    ErrorColumn(onClick = onPullToRefresh)
+                    ErrorColumn(onRetry = onPullToRefresh)
                 } else chargingHistoryMonths?.let { months ->
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
                         // An empty list still goes through the LazyColumn, so the splash card sits
@@ -248,7 +251,6 @@ fun ChargeRow(
                 modifier = Modifier.padding(vertical = 6.dp),
                 style = AppTheme.typography.title14,
                 color = AppTheme.colors.primary,
-                multiLine = true,
             )
 
             // volume and duration in one row
@@ -259,7 +261,7 @@ fun ChargeRow(
                 // volume
                 IconTextRow(
                     icon = ImageVector.vectorResource(R.drawable.outline_offline_bolt_24),
-                    iconTint = AppTheme.colors.secondary,
+                    color = AppTheme.colors.secondary,
                     iconSize = 20.dp,
                     text = volume,
                     textStyle = AppTheme.typography.reg12,
@@ -271,7 +273,7 @@ fun ChargeRow(
                 // duration
                 IconTextRow(
                     icon = Icons.Default.AccessTime,
-                    iconTint = AppTheme.colors.secondary,
+                    color = AppTheme.colors.secondary,
                     iconSize = 20.dp,
                     text = duration,
                     textStyle = AppTheme.typography.reg12,
@@ -297,7 +299,7 @@ fun ChargeRow(
         }
         //> icon
         AppIcon(
-            drawableResId = R.drawable.ic_chevron_right,
+            id = R.drawable.ic_chevron_right,
             modifier = Modifier.padding(end = 8.dp),
             tint = AppTheme.colors.label,
         )
@@ -320,73 +322,58 @@ private fun ChargingHistoryScreenPreview() {
             cardNumberText = "AT111111111/2",
             chargingHistoryMonths = persistentListOf(
                 Month(
-                    title = "currentMonth",
-                    sum = 512.3,
+                    month = YearMonth.of(2025, 10),
                     charges = listOf(
                         ChargingHistoryItemFromNetwork(
-                            id = "A-111",
-                            name = "Charging (without name)",
-                            totalPriceWithTaxesInEuros = 40.12,
-                            address = "1234 Somewhere",
-                            historyEvent = at.melvinix.data.network.esb.model.ChargingHistoryEvent(
-                                id = "0x0000000000000000000000000000000000000000",
-                                startTime = "2025-10-09T17:20:54.000Z",
-                                stopTime = "2025-10-10T19:57:45.000Z",
-                                duration = "1h 23m",
-                                volume = 23450 // Wh
+                            totalPriceWithoutTaxes = 3343.0,
+                            historyEvent = HistoryEventFromNetwork(
+                                startTime = "2025-10-09T17:20:54+0000",
+                                duration = 4980, // s
+                                volume = 23450, // Wh
+                                attributes = listOf()
                             ),
-                        ),
+                            rateResults = listOf(),
+                        ).apply { name = "Charging (without name)" },
                         ChargingHistoryItemFromNetwork(
-                            id = "B-222",
-                            name = "Parkplatz, Beispielweg 1, 1000 Musterstadt",
-                            totalPriceWithTaxesInEuros = 5.30,
-                            address = "1234 Somewhere Else",
-                            historyEvent = at.melvinix.data.network.esb.model.ChargingHistoryEvent(
-                                id = "0x0000000000000000000000000000000000000000",
-                                startTime = "2025-07-15T17:20:54.000Z",
-                                stopTime = "2025-07-16T19:57:45.000Z",
-                                duration = "1m",
-                                volume = 4350 // Wh
+                            totalPriceWithoutTaxes = 442.0,
+                            historyEvent = HistoryEventFromNetwork(
+                                startTime = "2025-07-15T17:20:54+0000",
+                                duration = 60, // s
+                                volume = 4350, // Wh
+                                attributes = listOf()
                             ),
-                        ),
+                            rateResults = listOf(),
+                        ).apply { name = "Parkplatz, Beispielweg 1, 1000 Musterstadt" },
                     ),
                 ),
                 Month(
-                    title = "2025-06",
-                    sum = 123.45,
+                    month = YearMonth.of(2025, 6),
                     charges = listOf(
                         ChargingHistoryItemFromNetwork(
-                            id = "C-333",
-                            name = "Gasthaus Beispielweg 1",
-                            totalPriceWithTaxesInEuros = 30.00,
-                            address = "1234 Nowhere",
-                            historyEvent = at.melvinix.data.network.esb.model.ChargingHistoryEvent(
-                                id = "0x0000000000000000000000000000000000000000",
-                                startTime = "2025-06-09T17:20:54.000Z",
-                                stopTime = "2025-06-10T19:57:45.000Z",
-                                duration = "1m",
-                                volume = 1250 // Wh
+                            totalPriceWithoutTaxes = 2500.0,
+                            historyEvent = HistoryEventFromNetwork(
+                                startTime = "2025-06-09T17:20:54+0000",
+                                duration = 60, // s
+                                volume = 1250, // Wh
+                                attributes = listOf()
                             ),
-                        )
+                            rateResults = listOf(),
+                        ).apply { name = "Gasthaus Beispielweg 1" },
                     ),
                 ),
                 Month(
-                    title = "2025-05",
-                    sum = 440.00,
+                    month = YearMonth.of(2025, 5),
                     charges = listOf(
                         ChargingHistoryItemFromNetwork(
-                            id = "C-333",
-                            name = "Gasthaus Beispielweg 1",
-                            totalPriceWithTaxesInEuros = 30.00,
-                            address = "1234 Nowhere",
-                            historyEvent = at.melvinix.data.network.esb.model.ChargingHistoryEvent(
-                                id = "0x0000000000000000000000000000000000000000",
-                                startTime = "2025-05-09T17:20:54.000Z",
-                                stopTime = "2025-05-10T19:57:45.000Z",
-                                duration = "1m",
-                                volume = 1250 // Wh
+                            totalPriceWithoutTaxes = 2500.0,
+                            historyEvent = HistoryEventFromNetwork(
+                                startTime = "2025-05-09T17:20:54+0000",
+                                duration = 60, // s
+                                volume = 1250, // Wh
+                                attributes = listOf()
                             ),
-                        )
+                            rateResults = listOf(),
+                        ).apply { name = "Gasthaus Beispielweg 1" },
                     ),
                 )
             ),

@@ -63,7 +63,7 @@ class ChargingHistoryViewModel @Inject constructor(
                     chargingLocationRepository.findChargingLocationContainingEvseId(evseId)
                         ?.also { chargingLocation ->
                             it.chargingLocation = chargingLocation
-                            it.name = chargingLocation.name
+                            it.name = chargingLocation.getLocalizedName()
                             it.evse = chargingLocation.evses.find { it.evseId == evseId }
                             it.status = ChargingHistoryItemFromNetwork.ChargingLocationStatus.Local
                         }
@@ -112,7 +112,7 @@ class ChargingHistoryViewModel @Inject constructor(
                 months.flatMap {
                     it.charges.filter {
                         // A local match whose address is blank is looked up remotely as well.
-                        it.chargingLocation == null || it.chargingLocation?.fullAddress?.isBlank() == true
+                        it.chargingLocation == null || it.chargingLocation?.getFullAddress()?.isBlank() == true
                     }.mapNotNull { it.evseId }
                 }
             // Each EVSE id is requested only once, even if several charges share it.
@@ -125,7 +125,7 @@ class ChargingHistoryViewModel @Inject constructor(
 
                     evses.find { it.evses.map { it.evseId }.contains(charge.evseId) }?.let { poi ->
                         poi.toDomain()?.toDisplayChargingLocation()?.let {
-                            charge.name = it.name
+                            charge.name = it.getLocalizedName()
                             charge.chargingLocation = it
 
                             // A charge already resolved locally keeps its Local status, even when

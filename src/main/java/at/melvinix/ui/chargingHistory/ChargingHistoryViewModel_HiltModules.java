@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
 
 public final class ChargingHistoryViewModel_HiltModules {
   private ChargingHistoryViewModel_HiltModules() {
@@ -18,12 +18,13 @@ public final class ChargingHistoryViewModel_HiltModules {
     }
 
     /**
-     * The key must stay identical to the string KeyModule.provide returns. Both name this
-     * ViewModel class, and the map entry is matched by that exact text.
+     * Keyed by the ViewModel class, as KeyModule keys it: Hilt's factory creates a ViewModel
+     * only when its class stands in both maps.
      */
     @Binds
     @IntoMap
-    @StringKey("at.melvinix.ui.chargingHistory.ChargingHistoryViewModel")
+    @ClassKey(ChargingHistoryViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ChargingHistoryViewModel vm);
   }
 
@@ -33,12 +34,14 @@ public final class ChargingHistoryViewModel_HiltModules {
     }
 
     /**
-     * Adds this ViewModel's class name to the shared set of keys, one entry per ViewModel.
+     * Adds this ViewModel's class to the key set that Hilt's factory reads.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "at.melvinix.ui.chargingHistory.ChargingHistoryViewModel";
+    @IntoMap
+    @ClassKey(ChargingHistoryViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -83,12 +83,14 @@ class HomeChargingFragment : BaseComposeFragment() {
                   currentPrice = config.data?.currentPrice,
                   futurePrice = config.data?.futurePrice,
                   previousPrices = config.data?.previousPrices?.toImmutableList() ?: persistentListOf(),
-                  onAddPricePressed = { viewModel.addNewPrice() },
-                  onEditCurrentPricePressed = { viewModel.updateCurrentPrice() },
-                  onEditFuturePricePressed = { viewModel.updateFuturePrice() }
+                  onAddPriceClick = { viewModel.addNewPrice() },
+                  onEditCurrentPriceClick = { viewModel.updateCurrentPrice() },
+                  onEditFuturePriceClick = { viewModel.updateFuturePrice() }
                 )
               }
             }
+
+            else -> {}
           }
         }
       }
@@ -100,26 +102,26 @@ class HomeChargingFragment : BaseComposeFragment() {
       val dialogTitle = stringResource(R.string.charging_at_home_add_price_title)
 
       HomeChargingPriceDialog(
-        onDismiss = viewModel::dismissPriceDialog,
+        onDismissRequest = viewModel::dismissPriceDialog,
         title = dialogTitle,
-        selectedDate = state.selectedDate,
+        date = state.selectedDate,
         priceValue = state.priceValue.orEmpty(),
-        priceError = !state.isPriceValid(),
-        dateEditable = state.dateEditable,
-        selectedFile = state.selectedFile,
-        canSubmit = state.canSubmit,
+        isPriceError = !state.isPriceValid,
+        canEditDate = state.dateEditable,
+        uri = state.selectedFile,
+        submitEnabled = state.canSubmit,
         dialogState = dialogState.value,
-        onDateSelected = {
+        showDatePickerDialog = {
           openMonthAndYearChooser()
         },
-        onPriceChanged = { viewModel.onPriceValueChange(it) },
+        onPriceValueChange = { viewModel.onPriceValueChange(it) },
         onFileSelected = { uri ->
           viewModel.onFileSelected(
             uri = uri,
-            encodedFile = encodeFileToBase64(uri)
+            encoded = encodeFileToBase64(uri)
           )
         },
-        onConfirm = {
+        onSubmitClick = {
           viewModel.submitPriceChange()
         },
       )

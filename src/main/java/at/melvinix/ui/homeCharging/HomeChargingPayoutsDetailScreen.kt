@@ -17,6 +17,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -61,7 +62,7 @@ fun HomeChargingPayoutsDetailScreen(payoutMonth: HomeChargingPayoutMonth) {
         )
 
         AppTitleHeader(
-            title = stringResource(R.string.charging_at_home_payout_header_history),
+            text = stringResource(R.string.charging_at_home_payout_header_history),
             modifier = Modifier.padding(horizontal = 16.dp)
         )
 
@@ -123,11 +124,11 @@ private fun PayoutInfoCard(locationName:String, locationAddress: String?, energy
         ) {
             TitleTextRow(
                 title = locationName,
-                text = locationAddress,
+                subtitle = locationAddress,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp, 12.dp),
-                leadingIcon = Icons.Default.LocationOn
+                icon = Icons.Default.LocationOn
             )
             // Energy, price, status and payout rows appear only when a payout amount exists.
             // Otherwise the card shows just the location, even if energy or price has a value.
@@ -145,16 +146,16 @@ private fun PayoutInfoCard(locationName:String, locationAddress: String?, energy
                     TextRow(
                         modifier = Modifier.fillMaxWidth(0.5f),
                         text = energy,
-                        title = stringResource(R.string.charging_at_home_payout_details_energy),
-                        icon = vectorResource(R.drawable.outline_offline_bolt_24),
-                        iconColor = AppTheme.colors.secondary
+                        label = stringResource(R.string.charging_at_home_payout_details_energy),
+                        icon = ImageVector.vectorResource(R.drawable.outline_offline_bolt_24),
+                        color = AppTheme.colors.secondary
                     )
                     TextRow(
                         modifier = Modifier.fillMaxWidth(1f),
                         text = price,
-                        title = stringResource(R.string.charging_at_home_payout_details_price),
+                        label = stringResource(R.string.charging_at_home_payout_details_price),
                         icon = Icons.Default.EuroSymbol,
-                        iconColor = AppTheme.colors.secondary
+                        color = AppTheme.colors.secondary
                     )
                 }
 
@@ -174,24 +175,24 @@ private fun PayoutInfoCard(locationName:String, locationAddress: String?, energy
                     if (payoutState != null) {
                         TextRow(
                             modifier = Modifier.weight(1f),
-                            textContent = {
+                            textRow = {
                                 val stringRes = stringResource(payoutState.stringResId)
                                 StatusChip(
                                     text = stringRes.uppercase(),
-                                    color = payoutState.color
+                                    backgroundColor = payoutState.color
                                 )
                             },
-                            title = stringResource(R.string.charging_at_home_payout_details_status),
+                            label = stringResource(R.string.charging_at_home_payout_details_status),
                             icon = Icons.Outlined.Sell,
-                            iconColor = AppTheme.colors.secondary,
+                            color = AppTheme.colors.secondary,
                         )
                     }
                     TextRow(
                         modifier = Modifier.weight(1f),
                         text = payoutAmount,
-                        title = stringResource(R.string.charging_at_home_payout_details_payout),
-                        icon = vectorResource(R.drawable.ic_menu_home_charging_payouts),
-                        iconColor = AppTheme.colors.secondary,
+                        label = stringResource(R.string.charging_at_home_payout_details_payout),
+                        icon = ImageVector.vectorResource(R.drawable.ic_menu_home_charging_payouts),
+                        color = AppTheme.colors.secondary,
                     )
                 }
 
@@ -239,11 +240,11 @@ private fun HomeChargingPayoutsDetailScreenPreview() {
     AppTheme {
         HomeChargingPayoutsDetailScreen(
             payoutMonth = HomeChargingPayoutMonth(
-                name = "Jänner 2025",
-                chargingEnergy = 40.00,
-                unitProviderPrice = 1.11,
-                melvinixUnitPrice = 0.10,
-                state = HomeChargingPayoutState.FAILED,
+                monthTitle = "Jänner 2025",
+                consumedEnergy = 40.00,
+                unitPrice = 0.10,
+                totalPayout = 4.00,
+                payoutState = HomeChargingPayoutState.FAILED,
                 chargingSessions = listOf(
                     chargingSession,
                     chargingSession,

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
@@ -30,6 +31,7 @@ class HomeChargingPayoutsFragment : BaseComposeFragment() {
 
     private var isFragmentHidden = false
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Screen() {
 
@@ -62,15 +64,15 @@ class HomeChargingPayoutsFragment : BaseComposeFragment() {
                 val isLoading = homeChargingPayoutsHistory.value is Result.Loading
                 val isError = homeChargingPayoutsHistory.value is Result.Error
                 HomeChargingPayoutsScreen(
-                    cardNumber = cardNumber,
-                    chargePayouts = chargePayouts,
-                    onChargePayoutPressed = { monthForDetailScreen ->
+                    cardNumberText = cardNumber,
+                    homeChargingPayoutMonths = chargePayouts,
+                    onMonthClick = { monthForDetailScreen ->
                         openDetailScreen(monthForDetailScreen)
                     },
                     isLoading = isLoading,
                     isError = isError,
                     pullToRefreshState = rememberPullToRefreshState(),
-                    refresh = { vm.getPayoutsHistory() }
+                    onPullToRefresh = { vm.getPayoutsHistory() }
                 )
             }
         }

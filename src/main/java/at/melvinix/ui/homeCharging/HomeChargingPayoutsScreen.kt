@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Euro
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
@@ -47,8 +48,8 @@ import at.melvinix.usecases.HomeChargingPayoutState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import kotlinx.datetime.LocalDate
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeChargingPayoutsScreen(
     cardNumberText: String,
@@ -72,7 +73,7 @@ fun HomeChargingPayoutsScreen(
         )
         // The indicator follows isLoading, so it also shows during loads not started by a pull.
         AppPullToRefreshBox(
-            state = pullToRefreshState,
+            pullToRefreshState = pullToRefreshState,
             isRefreshing = isLoading,
             onRefresh = onPullToRefresh,
         ) {
@@ -230,7 +231,7 @@ private fun MonthRow(
                         AppTitle(
                             text = state,
                             modifier = Modifier.padding(horizontal = 4.dp),
-                            textStyle = AppTheme.typography.title18,
+                            style = AppTheme.typography.title18,
                             color = AppTheme.colors.primary,
                         )
                     }
@@ -244,7 +245,7 @@ private fun MonthRow(
                     month.formattedEnergy?.let {
                         IconTextRow(
                             icon = ImageVector.vectorResource(R.drawable.outline_offline_bolt_24),
-                            tint = AppTheme.colors.secondary,
+                            color = AppTheme.colors.secondary,
                             iconSize = 20.dp,
                             text = it,
                             textStyle = AppTheme.typography.reg12,
@@ -259,7 +260,7 @@ private fun MonthRow(
                     month.formattedUnitPrice?.let {
                         IconTextRow(
                             icon = Icons.Default.Euro,
-                            tint = AppTheme.colors.secondary,
+                            color = AppTheme.colors.secondary,
                             iconSize = 20.dp,
                             text = stringResource(R.string.charging_at_home_price, it),
                             textStyle = AppTheme.typography.reg12,
@@ -273,7 +274,7 @@ private fun MonthRow(
         // The chevron sits outside the weighted column, so it stays at the right edge for any text
         // length.
         AppIcon(
-            res = R.drawable.ic_chevron_right,
+            id = R.drawable.ic_chevron_right,
             modifier = Modifier.padding(end = 8.dp),
             tint = AppTheme.colors.label,
         )
@@ -292,7 +293,7 @@ private fun HomeChargingPayoutStateChip(
         // The chip label is uppercased here, so stringResId can hold normal casing.
         StatusChip(
             text = stringResource(payoutState.stringResId).uppercase(),
-            color = payoutState.color,
+            backgroundColor = payoutState.color,
         )
     }
 }
@@ -305,6 +306,7 @@ private fun HomeChargingPayoutSplashPreview() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Preview(showBackground = true)
 @Composable
 private fun HomeChargingPayoutsScreenPreview() {
@@ -313,22 +315,20 @@ private fun HomeChargingPayoutsScreenPreview() {
             cardNumberText = "1234 ****",
             homeChargingPayoutMonths = persistentListOf(
                 HomeChargingPayoutMonth(
-                    identifier = "2024-01",
                     monthTitle = stringResource(R.string.month_title_format, "January", "2024"),
                     payoutState = HomeChargingPayoutState.ONGOING,
-                    payoutAmount = 10.0,
+                    totalPayout = 10.0,
                     consumedEnergy = 5.5,
                     unitPrice = 1.0,
-                    billingMonth = LocalDate(2024, 1, 1),
+                    chargingSessions = persistentListOf(),
                 ),
                 HomeChargingPayoutMonth(
-                    identifier = "2023-12",
                     monthTitle = stringResource(R.string.month_title_format, "December", "2023"),
-                    payoutState = HomeChargingPayoutState.PAID,
-                    payoutAmount = 15.0,
+                    payoutState = HomeChargingPayoutState.PAID_OUT,
+                    totalPayout = 15.0,
                     consumedEnergy = 7.3,
                     unitPrice = 0.5,
-                    billingMonth = LocalDate(2023, 12, 1),
+                    chargingSessions = persistentListOf(),
                 )
             ),
             onMonthClick = { },

@@ -8,6 +8,7 @@ import at.melvinix.domain.Result
 import at.melvinix.domain.models.toDomain
 import at.melvinix.usecases.GetHomeChargingPayoutsHistoryUseCase
 import at.melvinix.usecases.HomeChargingPayoutMonth
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
+@HiltViewModel
 class HomeChargingPayoutsViewModel @Inject constructor(
     private val getHomeChargingPayoutsHistoryUseCase: GetHomeChargingPayoutsHistoryUseCase,
     private val poiChargingHistoryApi: PoiChargingHistoryApi,
@@ -46,7 +48,7 @@ class HomeChargingPayoutsViewModel @Inject constructor(
                 // Skips the location request when no session carries an EVSE id.
                 if (evseIds.isNotEmpty()) {
                     val networkLocations = poiChargingHistoryApi.getLocationsForEvseIds(
-                        request = EvseIdsRequest(
+                        requestBody = EvseIdsRequest(
                             evseIds = evseIds
                         )
                     )
@@ -56,8 +58,8 @@ class HomeChargingPayoutsViewModel @Inject constructor(
                     // When no location comes back, the name and address keep their values from an
                     // earlier call.
                     if (location != null) {
-                        chargingLocationName = location.name
-                        chargingLocationAddress = location.fullAddress
+                        chargingLocationName = location.getLocalizedName()
+                        chargingLocationAddress = location.getFullAddress()
                     }
                 }
 

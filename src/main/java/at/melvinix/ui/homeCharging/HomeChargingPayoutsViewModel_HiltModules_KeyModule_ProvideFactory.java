@@ -6,9 +6,9 @@ import dagger.internal.Preconditions;
 /**
  * Stateless, so one shared instance serves every caller and create() never allocates.
  */
-public final class HomeChargingPayoutsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class HomeChargingPayoutsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -16,7 +16,7 @@ public final class HomeChargingPayoutsViewModel_HiltModules_KeyModule_ProvideFac
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
+  public static boolean provide() {
     return Preconditions.checkNotNullFromProvides(HomeChargingPayoutsViewModel_HiltModules.KeyModule.provide());
   }
 

@@ -154,7 +154,7 @@ fun HomeChargingPriceDialog(
                                     onValueChange = { },
                                     label = stringResource(id = R.string.charging_at_home_add_price_header_valid_starting),
                                     trailingIcon = if (canEditDate) Icons.Default.Edit else null,
-                                    disabled = true,
+                                    enabled = false,
                                     onClick = {
                                         if(canEditDate) showDatePickerDialog()
                                     }
@@ -179,7 +179,7 @@ fun HomeChargingPriceDialog(
 
                             // Field to enter a price value
                             val keyboardOptions = KeyboardOptions.Default.copy(
-                                autoCorrect = false,
+                                autoCorrectEnabled = false,
                                 keyboardType = KeyboardType.Decimal
                             )
                             // Rejected input is dropped silently. priceValue stays unchanged and
@@ -199,7 +199,7 @@ fun HomeChargingPriceDialog(
                                 },
                                 label = stringResource(id = R.string.charging_at_home_add_price_header_price),
                                 placeholder = stringResource(id = R.string.charging_at_home_add_price_price_hint),
-                                footer = stringResource(id = R.string.charging_at_home_add_price_footer_price),
+                                supportingText = stringResource(id = R.string.charging_at_home_add_price_footer_price),
                                 isError = isPriceError,
                                 keyboardOptions = keyboardOptions
                             )
@@ -246,7 +246,7 @@ fun HomeChargingPriceDialog(
                                     onValueChange = { },
                                     leadingIcon = Icons.Default.Description,
                                     trailingIcon = Icons.Default.Edit,
-                                    disabled = true,
+                                    enabled = false,
                                     onClick = { launcher.launch(mimeType) }
                                 )
                             }

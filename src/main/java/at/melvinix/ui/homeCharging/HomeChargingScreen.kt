@@ -82,7 +82,7 @@ fun HomeChargingScreen(
                 ),
                 isCurrentMonth,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onButtonClick = onEditCurrentPriceClick,
+                onClick = onEditCurrentPriceClick,
             )
         }
 
@@ -109,7 +109,7 @@ fun HomeChargingScreen(
                 ),
                 true,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onButtonClick = onEditFuturePriceClick,
+                onClick = onEditFuturePriceClick,
             )
         } else {
             // With no future price, this offers the same add action as the splash.
@@ -204,10 +204,10 @@ private fun HomeChargingScreenPreview() {
     AndroidThreeTen.init(LocalContext.current)
     AppTheme {
         HomeChargingScreen(
-            HomeChargingPriceItem(12234, LocalDate.now()),
+            HomeChargingPriceItem(1, 12234.toBigDecimal(), LocalDate.now(), null),
             null,
             persistentListOf(
-                HomeChargingPriceItem(12111, LocalDate.now().minusMonths(1)),
+                HomeChargingPriceItem(2, 12111.toBigDecimal(), LocalDate.now().minusMonths(1), null),
             ),
             {}, {}, {})
     }

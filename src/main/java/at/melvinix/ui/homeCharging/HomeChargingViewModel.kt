@@ -10,6 +10,7 @@ import at.melvinix.usecases.SubmitNewHomeChargingPriceUseCase
 import at.melvinix.usecases.UpdateHomeChargingPriceUseCase
 import at.melvinix.util.CurrencyUtils
 import at.melvinix.util.LocalDateUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import javax.inject.Inject
@@ -25,6 +26,7 @@ import timber.log.Timber
  * Holds the price configuration, the open price form and the dialog state for home charging
  * prices.
  */
+@HiltViewModel
 class HomeChargingViewModel @Inject constructor(
     private val getHomeChargingPriceHistoryUseCase: GetHomeChargingPriceHistoryUseCase,
     private val submitNewHomeChargingPriceUseCase: SubmitNewHomeChargingPriceUseCase,
@@ -75,15 +77,15 @@ class HomeChargingViewModel @Inject constructor(
                 if (priceState.id == null) {
                     submitNewHomeChargingPriceUseCase(
                         startDate = startDate,
-                        newPrice = price,
-                        encodedFile = file
+                        priceInCents = price,
+                        uploadFileBase64 = file
                     )
                 } else {
                     updateHomeChargingPriceUseCase(
                         id = priceState.id!!,
                         startDate = startDate,
-                        newPrice = price,
-                        encodedFile = file
+                        priceInCents = price,
+                        uploadFileBase64 = file
                     )
                 }
                 // On success the form is closed, the configuration is reloaded and the dialog
@@ -104,7 +106,7 @@ class HomeChargingViewModel @Inject constructor(
 
     fun addNewPrice() {
         _chargingPriceState.tryEmit(
-            ChargingPriceState(minAllowedDate = getMinDate()),
+            ChargingPriceState(minDate = getMinDate()),
         )
     }
 
@@ -116,9 +118,9 @@ class HomeChargingViewModel @Inject constructor(
                 ChargingPriceState(
                     id = currentPrice.id,
                     selectedDate = currentPrice.startDate,
-                    isDateEditable = false,
+                    dateEditable = false,
                     priceValue = CurrencyUtils.formatCentsWithMaxDecimalPlaces(
-                        priceInCents = currentPrice.priceInCents,
+                        cents = currentPrice.priceInCents,
                     ),
                 ),
             )
@@ -132,10 +134,10 @@ class HomeChargingViewModel @Inject constructor(
             _chargingPriceState.tryEmit(
                 ChargingPriceState(
                     id = futurePrice.id,
-                    minAllowedDate = getMinDate(),
+                    minDate = getMinDate(),
                     selectedDate = futurePrice.startDate,
                     priceValue = CurrencyUtils.formatCentsWithMaxDecimalPlaces(
-                        priceInCents = futurePrice.priceInCents,
+                        cents = futurePrice.priceInCents,
                     ),
                 )
             )
@@ -194,7 +196,7 @@ class HomeChargingViewModel @Inject constructor(
     private fun priceStateChange(
         priceState: ChargingPriceState,
     ) {
-        // Builds on the latest state, so id, minAllowedDate and isDateEditable are kept. Only the
+        // Builds on the latest state, so id, minDate and dateEditable are kept. Only the
         // user-editable fields are taken from the argument.
         _chargingPriceState.value?.let {
             _chargingPriceState.tryEmit(
@@ -204,7 +206,7 @@ class HomeChargingViewModel @Inject constructor(
                     isPriceValid = priceState.isPriceValid,
                     selectedFile = priceState.selectedFile,
                     encodedFile = priceState.encodedFile,
-                    isFormValid = priceState.isPriceValid
+                    canSubmit = priceState.isPriceValid
                             && priceState.selectedDate != null
                             && priceState.selectedFile != null,
                 )

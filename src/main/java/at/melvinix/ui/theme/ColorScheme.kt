@@ -15,8 +15,8 @@ val lightColorSchemeSmatrics = AppColorScheme(
     onSurface = light_color_on_surface,
     label = light_color_label,
     error = light_color_error,
-    disabledBgColor = light_color_background_disabled,
-    disabledTextColor = light_color_on_background_disabled,
+    backgroundDisabled = light_color_background_disabled,
+    onBackgroundDisabled = light_color_on_background_disabled,
 )
 
 /**
@@ -34,8 +34,8 @@ val lightColorSchemeOMV = AppColorScheme(
     onSurface = light_color_on_surface_OMV,
     label = light_color_label_OMV,
     error = light_color_error,
-    disabledBgColor = light_color_background_disabled,
-    disabledTextColor = light_color_on_background_disabled,
+    backgroundDisabled = light_color_background_disabled,
+    onBackgroundDisabled = light_color_on_background_disabled,
 )
 
 /**
@@ -53,6 +53,6 @@ val lightColorSchemePRE = AppColorScheme(
     onSurface = light_color_on_surface_PRE,
     label = light_color_label_PRE,
     error = light_color_error,
-    disabledBgColor = light_color_background_disabled,
-    disabledTextColor = light_color_on_background_disabled,
+    backgroundDisabled = light_color_background_disabled,
+    onBackgroundDisabled = light_color_on_background_disabled,
 )

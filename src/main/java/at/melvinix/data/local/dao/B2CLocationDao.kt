@@ -16,37 +16,37 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface B2CLocationDao {
-    @Query("SELECT * FROM b2c_charging_locations WHERE location_id = :locationId")
+    @Query("SELECT * FROM b2cLocations WHERE id = :locationId")
     fun getChargingLocationById(locationId: String): ChargingLocationEntity?
 
     @Transaction
-    @Query("SELECT * FROM b2c_charging_locations WHERE :operatorIds IS NULL OR :operatorIds LIKE '[]' OR operator_id IN (:operatorIds)")
+    @Query("SELECT * FROM b2cLocations WHERE :operatorIds IS NULL OR :operatorIds LIKE '[]' OR operatorId IN (:operatorIds)")
     fun getChargingLocationsOfOperatorsFlow(operatorIds: List<String>): Flow<List<ChargingLocationEntity>>
 
     @Transaction
-    @Query("SELECT * FROM b2c_charging_locations WHERE :operatorIds IS NULL OR :operatorIds LIKE '[]' OR operator_id IN (:operatorIds)")
+    @Query("SELECT * FROM b2cLocations WHERE :operatorIds IS NULL OR :operatorIds LIKE '[]' OR operatorId IN (:operatorIds)")
     suspend fun getChargingLocationsOfOperators(operatorIds: List<String>): List<ChargingLocationEntity>
 
     @Transaction
-    @Query("SELECT * FROM b2c_charging_locations WHERE :operatorId IS NULL OR :operatorId LIKE '[]' OR operator_id IN (:operatorId)")
+    @Query("SELECT * FROM b2cLocations WHERE :operatorId IS NULL OR :operatorId LIKE '[]' OR operatorId IN (:operatorId)")
     suspend fun getDisplayLocations(operatorId: List<String>): List<DisplayLocationWithEvses>
 
     @Transaction
-    @Query("SELECT * FROM b2c_charging_locations WHERE :operatorId IS NULL OR :operatorId LIKE '[]' OR operator_id IN (:operatorId)")
+    @Query("SELECT * FROM b2cLocations WHERE :operatorId IS NULL OR :operatorId LIKE '[]' OR operatorId IN (:operatorId)")
     fun getDisplayLocationsFlow(operatorId: List<String>): Flow<List<DisplayLocationWithEvses>>
 
     @Transaction
-    @Query("SELECT * FROM b2c_charging_locations WHERE location_id IN (:locationIds)")
+    @Query("SELECT * FROM b2cLocations WHERE id IN (:locationIds)")
     fun getDisplayLocationsByIds(locationIds: List<String>): List<DisplayLocationWithEvses>
 
     /**
      * Returns null when no location has this id.
      */
     @Transaction
-    @Query("SELECT * FROM b2c_charging_locations WHERE location_id = :locationId")
+    @Query("SELECT * FROM b2cLocations WHERE id = :locationId")
     fun getDisplayLocationById(locationId: String): DisplayLocationWithEvses?
 
-    @Query("SELECT * FROM b2c_evses WHERE uid = :evseId")
+    @Query("SELECT * FROM b2cEvses WHERE evseId = :evseId")
     suspend fun getEvseById(evseId: String): DisplayEvse?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -76,7 +76,7 @@ interface B2CLocationDao {
         insertAllEvses(locations.flatMap { it.evses })
     }
 
-    @Query("DELETE FROM b2c_charging_locations WHERE location_id IN (:locationIds)")
+    @Query("DELETE FROM b2cLocations WHERE id IN (:locationIds)")
     suspend fun deleteAllLocations(locationIds: List<String>)
     /**
      * Deletes location rows only; evse rows are not touched here.
@@ -136,10 +136,10 @@ interface B2CLocationDao {
     @Query("DELETE FROM favorites WHERE locationId IN (:locationIds)")
     suspend fun removeFavorites(locationIds: Collection<String>)
 
-    @Query("DELETE FROM b2c_charging_locations")
+    @Query("DELETE FROM b2cLocations")
     suspend fun nukeLocations()
 
-    @Query("DELETE FROM b2c_evses")
+    @Query("DELETE FROM b2cEvses")
     suspend fun nukeEvses()
 
     /**

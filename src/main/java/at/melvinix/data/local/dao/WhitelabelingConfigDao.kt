@@ -8,14 +8,14 @@ import at.melvinix.data.local.entities.WhitelabelingConfigEntity
 
 @Dao
 interface WhitelabelingConfigDao {
-    @Query("SELECT * FROM WhitelabelingConfig order by lastUpdated LIMIT 1")
-    suspend fun selectLatestWhitelabelingConfig(): WhitelabelingConfigEntity
+    @Query("SELECT * FROM whitelabeling_config ORDER BY last_update DESC LIMIT 1")
+    suspend fun selectLatestWhitelabelingConfig(): WhitelabelingConfigEntity?
     /**
      * A config with an existing primary key replaces the stored row instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertWhitelabelingConfig(config: WhitelabelingConfigEntity)
 
-    @Query("DELETE FROM WhitelabelingConfig")
+    @Query("DELETE FROM whitelabeling_config")
     suspend fun deleteAllWhitelabelingConfigs()
 }

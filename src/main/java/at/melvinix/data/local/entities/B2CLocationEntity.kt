@@ -1,5 +1,8 @@
 package at.melvinix.data.local.entities
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import at.melvinix.data.network.poi.model.DisplayText
 import at.melvinix.data.network.poi.model.Image
 import at.melvinix.data.network.poi.model.location.EnergyMix
@@ -13,11 +16,12 @@ import java.util.Date
  * Directions, hotline, address fields, images and lastStatusUpdate are filled only by the full
  * network mapping. The reduced mapping leaves them empty or null.
  */
+@Entity(tableName = "b2cLocations", indices = [Index("operatorId")])
 data class B2CLocationEntity(
     val isPartnerCs: Boolean,
     val partnerName: String?,
     // core properties
-    val id: String,
+    @PrimaryKey val id: String,
     val type: LocationType?,
     val name: List<DisplayText>,
     // coordinates

@@ -1,11 +1,14 @@
 package at.melvinix.data.local.entities
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import at.melvinix.data.network.poi.model.location.B2CBusinessDetails
 import at.melvinix.domain.models.B2CChargingLocation
 import at.melvinix.domain.models.Coordinates
 
 data class ChargingLocationEntity(
-    val location: B2CLocationEntity,
+    @Embedded val location: B2CLocationEntity,
+    @Relation(parentColumn = "id", entityColumn = "locationId")
     val evses: List<B2CEvseEntity>
 ) {
     /**
@@ -19,13 +22,13 @@ data class ChargingLocationEntity(
         id = location.id,
         type = location.type,
         name = location.name,
-        position = Coordinates(latitude = location.latitude, longitude = location.longitude),
+        coordinates = Coordinates(latitude = location.latitude, longitude = location.longitude),
         evses = evses.map(B2CEvseEntity::toDomain),
         operator = B2CBusinessDetails(
             id = location.operatorId,
             name = location.operatorName
         ),
-        subOperator = location.subOperatorId?.let {
+        suboperator = location.subOperatorId?.let {
             // A sub-operator is built only when its id is set. A missing name becomes an empty
             // string, so the sub-operator is kept.
             B2CBusinessDetails(

@@ -1,11 +1,14 @@
 package at.melvinix.data.local.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import at.melvinix.domain.models.ChargingProcess
 import org.threeten.bp.Instant
 import kotlin.time.Duration.Companion.minutes
 
+@Entity(tableName = "charging_process")
 data class ChargingProcessEntity(
-    val uuId: String,
+    @PrimaryKey val uuId: String,
     val evseId: String,
     val startTime: Instant,
     val cardNumber: String?,

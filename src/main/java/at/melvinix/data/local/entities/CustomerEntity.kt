@@ -1,11 +1,15 @@
 package at.melvinix.data.local.entities
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import at.melvinix.domain.models.Customer
 import at.melvinix.domain.models.Role
 import java.util.ArrayList
 import java.util.Date
 
-data class CustomerEntity(val id: Int,
+@Entity(tableName = "customer")
+data class CustomerEntity(@PrimaryKey val id: Int,
                           val contractId: String?,
                           val printedNumber: String?,
                           val tokenType: String?,
@@ -15,8 +19,8 @@ data class CustomerEntity(val id: Int,
                           val customerExpiryDate: Date?,
                           val paymentMethod: String?,
                           val startDate: String?,
-                          val paymentInfo: PaymentInfo?,
-                          val cardHolder: CardHolder?,
+                          @Embedded val paymentInfo: PaymentInfo?,
+                          @Embedded val cardHolder: CardHolder?,
                           val roles: ArrayList<String>?)
 {
     /**

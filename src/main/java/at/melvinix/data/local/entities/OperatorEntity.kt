@@ -1,5 +1,8 @@
 package at.melvinix.data.local.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import at.melvinix.domain.models.Operator
 import java.util.ArrayList
 import java.util.Date
@@ -8,7 +11,10 @@ import java.util.Date
  * Local storage form of an operator. Flags default to false and optional links default to null, so
  * only the ID, name, index, countries, update date and tariffs must be supplied.
  */
+@Entity(tableName = "operator")
 data class OperatorEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "cpo_id")
     val cpoId: String,
     val displayName: String,
     val isShownAsPartner: Boolean = false,
@@ -16,11 +22,13 @@ data class OperatorEntity(
     val index: Int,
     val supportsBillingPerKwh: Boolean = false,
     val countries: ArrayList<String>,
+    @ColumnInfo(name = "last_evse_list_update")
     val lastEvseListUpdate: Date?,
     val parentCpoId: String? = null,
     val isHomeOperator: Boolean = false,
     val tariffs: ArrayList<Tariff>,
     val partnerNameFilter: String? = null,
+    @ColumnInfo(name = "remote_start_allowed")
     val remoteStartAllowed: Boolean = false
 ) {
     /**

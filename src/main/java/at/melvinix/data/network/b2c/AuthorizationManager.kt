@@ -227,8 +227,7 @@ class AuthorizationManager(val context: Context) {
     }
 
     companion object {
-        private const val DISCOVERY_URI =
-            "https://auth.provider.example/auth/realms/pre-b2c/.well-known/openid-configuration"
+        private const val DISCOVERY_URI = at.melvinix.BuildConfig.OIDC_DISCOVERY_URI
         private const val APP_AUTH_REDIRECT_PATH_LOGIN = "://login"
         private const val APP_AUTH_REDIRECT_PATH_PASSWORD_CHANGED = "://passwordchanged"
         private const val APP_AUTH_REDIRECT_PATH_LOGOUT = "://logout"

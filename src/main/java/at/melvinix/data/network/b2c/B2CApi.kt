@@ -43,7 +43,7 @@ interface B2CApi {
     @GET("customers/customer/sessions")
     suspend fun getChargingHistory(
         @Header("periodId") periodId: String? = null,
-        @Header("periodsInPast") lastMonths: Int
+        @Header("periodsInPast") months: Int
     ): List<ChargingHistoryItemFromNetwork>
 
     @GET("customers/customer/at-home/pricing")

@@ -24,7 +24,7 @@ fun AppButton(
     state: AppButtonState = AppButtonState.DEFAULT
 ) {
     // Colors and border depend on state, not only on type.
-    val buttonDefaults = type.getDefaults(state = state)
+    val buttonDefaults = type.getDefaults(buttonState = state)
     // Only DEFAULT is clickable; DISABLED and LOADING both ignore taps.
     Button(
         onClick = onClick,
@@ -32,7 +32,7 @@ fun AppButton(
         enabled = state == AppButtonState.DEFAULT,
         shape = RoundedCornerShape(8.dp),
         colors = buttonDefaults.getButtonColors(),
-        border = buttonDefaults.border,
+        border = buttonDefaults.borderStroke,
         contentPadding = PaddingValues(horizontal = 16.dp),
     ) {
         // While loading, a 24dp spinner replaces the text, keeping the button within its 48dp

@@ -7,18 +7,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 data class AppButtonDefaults(
-    val containerColor: Color = Color.Transparent,
+    val backgroundColor: Color = Color.Transparent,
     val contentColor: Color = Color.Transparent,
-    val border: BorderStroke? = null
+    val borderStroke: BorderStroke? = null
 ) {
     @Composable
     fun getButtonColors(): ButtonColors {
         // Disabled colors repeat the enabled ones, so a disabled button looks the same; any
         // per-state look must come from the values this instance holds.
         return ButtonDefaults.buttonColors(
-            containerColor = containerColor,
+            containerColor = backgroundColor,
             contentColor = contentColor,
-            disabledContainerColor = containerColor,
+            disabledContainerColor = backgroundColor,
             disabledContentColor = contentColor
         )
     }

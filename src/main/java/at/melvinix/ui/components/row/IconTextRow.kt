@@ -28,7 +28,7 @@ fun IconTextRow(
     color: Color = LocalContentColor.current,
     iconSize: Dp? = null,
     text: String,
-    style: TextStyle = AppTheme.typography.reg14,
+    textStyle: TextStyle = AppTheme.typography.reg14,
     textColor: Color = AppTheme.colors.onBackground,
     spacing: Dp = 4.dp,
     modifier: Modifier = Modifier,
@@ -40,7 +40,7 @@ fun IconTextRow(
         // Without iconSize, AppIcon gets a bare Modifier and keeps its own default size. A size is
         // applied only when one is given.
         AppIcon(
-            icon = icon,
+            imageVector = icon,
             modifier = iconSize?.let { Modifier.size(it) } ?: Modifier,
             tint = color
         )
@@ -49,7 +49,7 @@ fun IconTextRow(
 
         AppText(
             text = text,
-            style = style,
+            style = textStyle,
             color = textColor
         )
     }

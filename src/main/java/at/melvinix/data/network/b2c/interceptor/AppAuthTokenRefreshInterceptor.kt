@@ -85,7 +85,7 @@ class AppAuthTokenRefreshInterceptor(
             if (!freshAccessTokenRetrieved) {
                 // Error case, Token was NOT refreshed. Log analytics event.
                 val hasRefreshTokenString = (authState.refreshToken != null).toString()
-                val refreshTokenExpirationDateString = authState.refreshToken?.getTokenExpirationDate()
+                val refreshTokenExpirationDateString = authState.refreshToken?.let { getTokenExpirationDate(it) }
                 FirebaseEventLogger.logEvent(
                     FirebaseEvent.TokenRefreshFailure(
                         hasRefreshTokenString,

@@ -27,7 +27,7 @@ data class ChargingHistoryItemFromNetwork(
             // sets name to empty.
             field = value
             evse = value?.evses?.find { it.evseId == evseId }
-            name = value?.name_2.orEmpty()
+            name = value?.getLocalizedName().orEmpty()
         }
 
     var evse: DisplayEvse? = null

@@ -14,8 +14,8 @@ enum class ImageCategory {
          * Only CHARGER, ENTRANCE, LOCATION and OTHER count as header images; NETWORK, OPERATOR and
          * OWNER do not.
          */
-        val ImageCategory.isHeader: Boolean get() =
-            when (this@isHeader) {
+        fun isHeader(category: ImageCategory): Boolean =
+            when (category) {
                 CHARGER,
                 ENTRANCE,
                 LOCATION,

@@ -26,21 +26,21 @@ data class PowerRangePriceDetailsFromNetwork(
             fromKw = fromKw,
             toKw = toKw,
             additionalPriceInformation = additionalPriceInformation,
-            unitPrice = prices?.chargeEvent?.let {
+            chargeEventPrice = prices?.chargeEvent?.let {
                 Price(
                     value = it.value,
                     tax = it.tax,
                     currency = it.currency
                 )
             },
-            pricePerKwH = prices?.energyConsumption?.let {
+            energyConsumptionPrice = prices?.energyConsumption?.let {
                 Price(
                     value = it.value,
                     tax = it.tax,
                     currency = it.currency
                 )
             },
-            pricePerMinute = prices?.connectionDuration?.let {
+            connectDurationPrice = prices?.connectionDuration?.let {
                 Price(
                     value = it.value,
                     tax = it.tax,

@@ -20,11 +20,11 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer
  * Draws single charging locations as custom markers that reflect the selection and inoperable
  * state. Groups of two or more are drawn as clusters.
  */
-internal class StationMapFragmentClusterRenderer(
+internal class ChargingLocationClusterRenderer(
     private val fragment: StationMapFragment,
-    activity: FragmentActivity,
+    activity: FragmentActivity?,
     map: GoogleMap,
-    clusterManager: ClusterManager<ChargingLocationClusterItem>,
+    clusterManager: ClusterManager<ChargingLocationClusterItem>?,
 ) : DefaultClusterRenderer<ChargingLocationClusterItem>(activity, map, clusterManager) {
     override fun onClustersChanged(clusters: Set<Cluster<ChargingLocationClusterItem>?>?) {
         super.onClustersChanged(clusters)
@@ -49,7 +49,7 @@ internal class StationMapFragmentClusterRenderer(
         }
         // When a single location is in focus, the rendered item becomes the selection and is drawn
         // as selected.
-        if (fragment.isSingleChargingLocationInFocus) {
+        if (fragment.isSingleChargingLocationInFocus()) {
             fragment.selectedChargingLocationItem = clusterItem
             fragment.updateMarkerIcon(clusterItem, true)
             fragment.updateBottomSheet()

@@ -1,0 +1,200 @@
+package at.melvinix
+
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.Signature
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import at.melvinix.data.network.b2c.AuthorizationManager
+import at.melvinix.data.network.b2c.authorizedUserEmail
+import at.melvinix.databinding.FragmentProfileBinding
+import at.melvinix.databinding.LayoutDeleteAccountBinding
+import at.melvinix.fragment.ChangePaymentInfoDialogFragment
+import at.melvinix.fragment.DeleteAccountDialogFragment
+import at.melvinix.io.rest.events.LogoutUserEvent
+import de.greenrobot.event.EventBus
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.file.Path
+import javax.net.ssl.HttpsURLConnection
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.EndSessionRequest
+import net.openid.appauth.EndSessionResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.BackendStandIn
+
+/**
+ * The account jobs against the stand-in backends: sign in through the OIDC server (J28), fetch the signed-in
+ * customer (J38), log out (J30), change the password (J33), the profile (J32), deleting the account (J34) and the
+ * reminder of an expired card (J36) that leads to the payment page (J35).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val data = Path.of("stubs/standin")
+    private lateinit var standIn: BackendStandIn
+
+    @Before
+    fun setUp() {
+        standIn = BackendStandIn.start(8089, 8443, data)
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendStandIn.sslContext(data).socketFactory)
+        // AppAuth signs in through a browser: the host has none, so one is installed; the test opens its pages
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = "test.browser"; signatures = arrayOf(Signature("01")) })
+        packages.addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setData(Uri.fromParts("http", "", null)),
+            ResolveInfo().apply {
+                filter = IntentFilter(Intent.ACTION_VIEW).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+                }
+                activityInfo = ActivityInfo().apply { packageName = "test.browser"; name = "Browser" }
+            })
+    }
+
+    @After
+    fun tearDown() = standIn.stop()
+
+    private fun nextPage(activity: Activity): Intent {
+        var page: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.also { page = it } != null }
+        return page!!
+    }
+
+    /** The app was created before the browser was installed: AppAuth looks for it again. */
+    private fun openLogin(): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        AuthorizationManager::class.java.getDeclaredField("authService").apply { isAccessible = true }
+            .set(activity.authorizationManager, AuthorizationService(activity.application))
+        return activity
+    }
+
+    /** Taps "log in", lets the sign-in page sign the user in and hands its answer back to the app. */
+    private fun signIn(): LoginActivity {
+        val activity = openLogin()
+        activity.findViewById<View>(R.id.btn_login)!!.performClick()
+        val signInPage = nextPage(activity)
+
+        val request = AuthorizationRequest.jsonDeserialize(signInPage.getStringExtra("authRequest")!!)
+        val page = URL(request.toUri().toString()).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val response = AuthorizationResponse.Builder(request).fromUri(Uri.parse(page.getHeaderField("Location"))).build()
+        shadowOf(activity).receiveResult(signInPage, Activity.RESULT_OK, response.toIntent())
+        idleUntil { activity.customerRepository.loggedInCustomerFlow.value != null }
+        return activity
+    }
+
+    private fun openProfile(): Pair<MainActivity, FragmentProfileBinding> {
+        skipOnboarding()
+        val main = startMainActivity()
+        main.menu.binding.btnProfile.performClick()
+        idleUntil { main.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.PROFILE.tag)?.view != null }
+        val view = main.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.PROFILE.tag)!!.requireView()
+        return main to FragmentProfileBinding.bind(view)
+    }
+
+    @Test
+    fun signInStoresTheUsersTokensAndCloses() {
+        val activity = signIn()
+
+        assertEquals(true, activity.isFinishing)
+        assertEquals("driver@example.com", activity.authorizationManager.authState?.authorizedUserEmail)
+    }
+
+    @Test
+    fun signedInCustomerIsFetchedAndStored() {
+        val activity = signIn()
+
+        assertEquals("C-1", activity.customerRepository.loggedInCustomerFlow.value?.contractId)
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndForgetsTheTokens() {
+        val activity = signIn()
+
+        EventBus.getDefault().post(LogoutUserEvent())
+        val endPage = nextPage(activity)
+        val request = EndSessionRequest.jsonDeserialize(endPage.getStringExtra("authRequest")!!)
+        val response = EndSessionResponse.Builder(request).setState(request.state).build()
+        shadowOf(activity).receiveResult(endPage, Activity.RESULT_OK, response.toIntent())
+
+        assertNull(activity.authorizationManager.authState)
+    }
+
+    @Test
+    fun changePasswordOpensTheServersPasswordPage() {
+        val activity = openLogin()
+
+        activity.changePassword()
+
+        val request = AuthorizationRequest.jsonDeserialize(nextPage(activity).getStringExtra("authRequest")!!)
+        assertEquals("UPDATE_PASSWORD", request.additionalParameters["kc_action"])
+        assertEquals("at.melvinix://passwordchanged", request.redirectUri.toString())
+    }
+
+    @Test
+    fun profileShowsTheCustomersAccountPersonalAndCardData() {
+        signIn()
+        val (_, profile) = openProfile()
+
+        idleUntil { profile.personalContainer.tvName.text.toString() == "Eva Driver" }
+        assertEquals("driver@example.com", profile.profileContainer.tvEmail.text.toString())
+        assertEquals("CZ-PRE-C00001-1", profile.profileContainer.tvCardnumber.text.toString())
+        assertEquals("4111 **** **** 1111", profile.paymentContainer.tvPaymentNumber.text.toString())
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItAtTheServerAndSignsOut() {
+        signIn()
+        val (main, profile) = openProfile()
+        profile.profileContainer.llDeleteAccount.performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is DeleteAccountDialogFragment && it.view != null } }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<DeleteAccountDialogFragment>().single()
+
+        LayoutDeleteAccountBinding.bind(dialog.requireView()).apply {
+            cbDeleteAccount.performClick()
+            btnDeleteAccount.performClick()
+        }
+        val overlay = dialog.deleteAccountOverlayDialog.dialog as AlertDialog
+        val headline = overlay.findViewById<TextView>(R.id.tv_dialog_headline)!!
+        idleUntil { headline.text.toString() == main.getString(R.string.delete_account_success_title) }
+
+        overlay.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { main.customerRepository.loggedInCustomerFlow.value == null }
+    }
+
+    @Test
+    fun expiredCardIsRemindedAndChangeNowOpensThePaymentPage() {
+        standIn.user = "guest@example.com"
+        signIn()
+        skipOnboarding()
+        val main = startMainActivity()
+
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is ChangePaymentInfoDialogFragment && it.view != null } }
+
+        val payment = main.supportFragmentManager.fragments.filterIsInstance<ChangePaymentInfoDialogFragment>().single()
+        val page = shadowOf(payment.requireView().findViewById<WebView>(R.id.webview))
+        idleUntil { page.lastLoadedUrl != null }
+        assertEquals(main.getString(R.string.url_changePayment), page.lastLoadedUrl)
+        assertEquals("Bearer " + main.authorizationManager.authState?.accessToken, page.lastAdditionalHttpHeaders["Authorization"])
+    }
+}

@@ -1,0 +1,23 @@
+package at.melvinix
+
+import de.greenrobot.event.EventBus
+import java.util.concurrent.atomic.AtomicReference
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.threeten.bp.format.DateTimeTextProvider
+
+/**
+ * Robolectric runs all tests in one process and keeps static state between them, while
+ * SmatricsApplication.onCreate sets some state up once per process. Before each test's application
+ * is created, this clears that state: ThreeTen's text provider, which may be set only once, and
+ * the default EventBus, which would still hold the subscribers of earlier tests.
+ */
+class FreshProcessState : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val textProvider = DateTimeTextProvider::class.java.getDeclaredField("MUTABLE_PROVIDER")
+        textProvider.isAccessible = true
+        (textProvider.get(null) as AtomicReference<*>).set(null)
+        val defaultBus = EventBus::class.java.getDeclaredField("defaultInstance")
+        defaultBus.isAccessible = true
+        defaultBus.set(null, null)
+    }
+}

@@ -1,0 +1,47 @@
+package at.melvinix
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import at.melvinix.util.SPUtils
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app as Robolectric created it from the manifest. */
+val smatricsApp: SmatricsApplication get() = RuntimeEnvironment.getApplication() as SmatricsApplication
+
+/** Location and notifications granted and the consent asked, so MainActivity opens no onboarding. */
+fun skipOnboarding() {
+    shadowOf(smatricsApp).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.POST_NOTIFICATIONS
+    )
+    SPUtils.setConsentOnboardingShown(true)
+}
+
+fun startMainActivity(intent: Intent = Intent(smatricsApp, MainActivity::class.java)): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+/** Runs the main looper, and gives the background threads time, until [done] holds (at most [seconds]). */
+fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
+    repeat(seconds * 20) {
+        if (done()) return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+    check(done()) { "not reached within $seconds s" }
+}
+
+/** The texts of the shown text views (and buttons) under this view, in layout order. */
+fun View.shownTexts(): List<String> = when {
+    visibility != View.VISIBLE -> emptyList()
+    this is TextView -> listOf(text.toString()).filter { it.isNotBlank() }
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+    else -> emptyList()
+}
