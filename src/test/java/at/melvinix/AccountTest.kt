@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import at.melvinix.data.network.b2c.AuthorizationManager
 import at.melvinix.data.network.b2c.authorizedUserEmail
+import at.melvinix.data.network.esb.request.StartStopChargingSessionRequestBody
 import at.melvinix.databinding.FragmentProfileBinding
 import at.melvinix.databinding.LayoutDeleteAccountBinding
 import at.melvinix.fragment.ChangePaymentInfoDialogFragment
@@ -24,6 +25,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Path
 import javax.net.ssl.HttpsURLConnection
+import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
@@ -116,6 +118,23 @@ class AccountTest {
 
         assertEquals(true, activity.isFinishing)
         assertEquals("driver@example.com", activity.authorizationManager.authState?.authorizedUserEmail)
+    }
+
+    @Test
+    fun signedInUsersChargeRunsAtTheBackendAndLandsInTheHistory() {
+        signIn()
+        val api = smatricsApp.b2CApi
+        val evse = "CZ*PRE*E1002*1"
+
+        runBlocking {
+            assertEquals("driver@example.com", api.getCustomerData().customerData.cardHolder?.email)
+            val start = api.startChargingSession(StartStopChargingSessionRequestBody(sessionId = "s-1", evseId = evse))
+            assertEquals("000", start.statusCode.code)
+            val busy = api.startChargingSession(StartStopChargingSessionRequestBody(sessionId = "s-2", evseId = evse))
+            assertEquals("602", busy.statusCode.code)
+            assertEquals("000", api.stopChargingSession(StartStopChargingSessionRequestBody(sessionId = "s-1", evseId = evse)).statusCode.code)
+            assertEquals(1, api.getChargingHistory(months = 0).count { it.evseId == evse })
+        }
     }
 
     @Test
