@@ -12,6 +12,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.standin.StandInMap
 import java.nio.file.Path
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,9 +36,19 @@ class StationsHost : AutoCloseable {
         }
     }
 
+    /**
+     * Opens the main screen with the loads the program makes at its start: the operators, as the
+     * launcher (SmatricsSplashActivity) loads them, and the reduced list of stations, as the startup
+     * work (B2CWorker) loads it.
+     */
     fun start(intent: Intent? = null): MainActivity {
         skipOnboarding()
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        runBlocking(Dispatchers.IO) {
+            activity.operatorRepository.getAllOperatorsWithChildOperators()
+            activity.chargingLocationRepository.getReducedChargingLocations()
+        }
+        return activity
     }
 
     fun mapFragment(activity: MainActivity): StationMapFragment {

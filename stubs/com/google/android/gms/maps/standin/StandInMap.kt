@@ -96,7 +96,7 @@ class StandInMap(val width: Int, val height: Int) {
     private val projection: IProjectionDelegate = proxy(IProjectionDelegate::class.java) { name, args ->
         when (name) {
             "toScreenLocation", "toScreenLocationWithAltitude" -> ObjectWrapper.wrap(toScreen(args[0] as LatLng))
-            "fromScreenLocation" -> fromScreen(ObjectWrapper.unwrap(args[0] as IObjectWrapper) as Point)
+            "fromScreenLocation" -> fromScreen(ObjectWrapper.unwrap<Point>(args[0] as IObjectWrapper))
             "getVisibleRegion" -> visibleRegion()
             else -> null
         }
@@ -143,8 +143,7 @@ class StandInMap(val width: Int, val height: Int) {
     fun markerOf(marker: Marker): StandInMarker? = markers.firstOrNull { it.id == marker.id }
 
     private fun moveTo(update: IObjectWrapper, callback: zzd?) {
-        @Suppress("UNCHECKED_CAST")
-        val move = ObjectWrapper.unwrap(update) as (StandInMap) -> CameraPosition
+        val move = ObjectWrapper.unwrap<(StandInMap) -> CameraPosition>(update)
         val target = move(this)
         camera = CameraPosition(target.target, target.zoom.coerceIn(MIN_ZOOM, MAX_ZOOM), 0f, 0f)
         callback?.zzb()
