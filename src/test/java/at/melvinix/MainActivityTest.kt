@@ -3,6 +3,7 @@ package at.melvinix
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.work.WorkManager
@@ -57,6 +58,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun menuOpensTheListAndBackTwiceClosesTheApp() {
+        val activity = startMainActivity()
+        activity.menu.binding.btnList.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.LIST.tag)?.isVisible == true }
+        assertEquals(MainActivity.MainFragmentType.LIST, NavUtil.currentlyVisibleFragment)
+
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun withoutServerConnectionTheBannerShowsRetriesAndClosingItSchedulesTheRetry() {
         shadowOf(smatricsApp.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         EventBus.getDefault().postSticky(NoConnectionEvent())
@@ -79,6 +93,7 @@ class MainActivityTest {
         SPUtils.setReducedLocationsLoadDone()
         val activity = startMainActivity()
         repeat(10) { activity.requireViewById<View>(R.id.toolbar_logo).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertTrue(dialog.isShowing)

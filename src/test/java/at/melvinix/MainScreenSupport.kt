@@ -1,6 +1,7 @@
 package at.melvinix
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -23,6 +24,15 @@ fun skipOnboarding() {
         Manifest.permission.POST_NOTIFICATIONS
     )
     SPUtils.setConsentOnboardingShown(true)
+}
+
+/** The program's start: the launcher activity of the manifest, and the main screen it hands over to. */
+fun startFromLauncher(): MainActivity {
+    val launch = smatricsApp.packageManager.getLaunchIntentForPackage(smatricsApp.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+    idleUntil(30) { shadowOf(launcher).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
 }
 
 fun startMainActivity(intent: Intent = Intent(smatricsApp, MainActivity::class.java)): MainActivity =

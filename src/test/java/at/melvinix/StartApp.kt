@@ -1,7 +1,6 @@
 package at.melvinix
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import at.melvinix.fragment.StationMapFragment
@@ -28,13 +27,7 @@ class StartApp {
         val standIn = BackendStandIn.start(8089, 8443, Path.of("stubs/standin"))
         try {
             shadowOf(smatricsApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-            val launch = smatricsApp.packageManager.getLaunchIntentForPackage(smatricsApp.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
-            println("Launcher activity: ${launcher.javaClass.simpleName}")
-            idleUntil(30) { shadowOf(launcher).peekNextStartedActivity() != null }
-
-            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+            val main = startFromLauncher()
             println("Handed over to: ${main.javaClass.simpleName}")
             shadowOf(main).nextStartedActivityForResult?.let { answerOnboarding(main, it) }
 

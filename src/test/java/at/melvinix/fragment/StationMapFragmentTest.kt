@@ -42,6 +42,22 @@ class StationMapFragmentTest {
     }
 
     @Test
+    fun j13PinClickFillsTheBottomSheet() {
+        val fragment = host.loadedMap(host.start())
+        val map = host.standInMap(fragment)
+        val position = host.position(fragment, "LOC-1")
+        host.zoomTo(fragment, position, 16f)
+        host.waitFor("the pin") { map.visibleMarkers.any { it.position == position } }
+
+        map.clickMarker(map.visibleMarkers.first { it.position == position })
+
+        val sheet = fragment.binding.unitItemMapDetail
+        host.waitFor("the sheet") { sheet.name.text.toString() == "Old Town Square" }
+        assertEquals(View.VISIBLE, fragment.binding.chargingLocationDetailsContainer.visibility)
+        assertEquals(2, sheet.plugs.childCount)
+    }
+
+    @Test
     fun j14ClusterClickZoomsToItsStations() {
         val fragment = host.loadedMap(host.start())
         val map = host.standInMap(fragment)
@@ -92,7 +108,7 @@ class StationMapFragmentTest {
     fun j21OneStationAloneOnTheMap() {
         host.loadedMap(host.start())
         val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(host.app, "LOC-2")).setup().get()
-        host.waitFor("the station") { detail.chargingLocation?.address != null }
+        host.waitFor("the station") { detail.chargingLocation != null }
         detail.onOptionsItemSelected(RoboMenuItem(R.id.action_map))
         val intent = shadowOf(detail).nextStartedActivity
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import at.melvinix.MainActivity
 import at.melvinix.R
 import at.melvinix.skipOnboarding
+import at.melvinix.startFromLauncher
 import at.melvinix.standin.ShadowSupportMapFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
@@ -12,8 +13,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.standin.StandInMap
 import java.nio.file.Path
 import java.time.Duration
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,19 +35,10 @@ class StationsHost : AutoCloseable {
         }
     }
 
-    /**
-     * Opens the main screen with the loads the program makes at its start: the operators, as the
-     * launcher (SmatricsSplashActivity) loads them, and the reduced list of stations, as the startup
-     * work (B2CWorker) loads it.
-     */
+    /** Starts the program from its launcher, which loads the operators and hands over to the main screen; or opens [intent]. */
     fun start(intent: Intent? = null): MainActivity {
         skipOnboarding()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        runBlocking(Dispatchers.IO) {
-            activity.operatorRepository.getAllOperatorsWithChildOperators()
-            activity.chargingLocationRepository.getReducedChargingLocations()
-        }
-        return activity
+        return if (intent == null) startFromLauncher() else Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     fun mapFragment(activity: MainActivity): StationMapFragment {

@@ -1,51 +1,80 @@
 package at.melvinix.scanner
 
-import android.app.Application
-import at.melvinix.io.rest.events.BarcodeDetectedEvent
-import com.google.android.gms.vision.MultiProcessor
-import com.google.android.gms.vision.barcode.Barcode
+import android.Manifest
+import android.view.View
+import at.melvinix.MainActivity
+import at.melvinix.R
+import at.melvinix.StartStopActivity
+import at.melvinix.idleUntil
+import at.melvinix.shownTexts
+import at.melvinix.skipOnboarding
+import at.melvinix.smatricsApp
+import at.melvinix.startFromLauncher
+import at.melvinix.ui.StandInB2C
+import at.melvinix.util.SPUtils
 import com.google.android.gms.vision.barcode.BarcodeDetector
-import de.greenrobot.event.EventBus
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/** J26: the code in front of the camera reaches the scan screen's event handler, once while it stays in view. */
+/**
+ * J26: the scan screen, as the map's scan button opens it for a result, signed in at the stand-in backends; the
+ * code in front of the camera is the detector stand-in's setting.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class QrCodeScanTest {
+    private lateinit var backend: StandInB2C
 
-    class Receiver {
-        val events = LinkedBlockingQueue<BarcodeDetectedEvent>()
-        fun onEvent(event: BarcodeDetectedEvent) {
-            events.add(event)
-        }
+    @Before
+    fun setUp() {
+        backend = StandInB2C()
+        skipOnboarding()
+        shadowOf(smatricsApp).grantPermissions(Manifest.permission.CAMERA)
+        SPUtils.setQrCodeScanHintAlreadyShown(true)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BarcodeDetector.CODE_PROPERTY)
+        backend.stop()
+    }
+
+    /** The program started with the customer fetched; the main screen's scan button opens the scanner. */
+    private fun scan(code: String): Pair<MainActivity, BarcodeCaptureActivity> {
+        runBlocking { smatricsApp.customerRepository.getCustomerFromNetwork() }
+        val main = startFromLauncher()
+        main.requireViewById<View>(R.id.btnScanMap).performClick()
+        System.setProperty(BarcodeDetector.CODE_PROPERTY, code)
+        val scanner = Robolectric.buildActivity(BarcodeCaptureActivity::class.java, shadowOf(main).peekNextStartedActivityForResult().intent).setup().get()
+        return main to scanner
     }
 
     @Test
-    fun codeInViewIsPostedOnce() {
-        val context = RuntimeEnvironment.getApplication()
-        val receiver = Receiver()
-        EventBus.getDefault().register(receiver)
-        System.setProperty(BarcodeDetector.CODE_PROPERTY, "https://charge.pre.cz/CZ*PRE*E1001*1")
-        // Built as BarcodeCaptureActivity.createCameraSource builds it.
-        val detector = SmatricsBarcodeDetector(BarcodeDetector.Builder(context).setBarcodeFormats(Barcode.QR_CODE).build(), null)
-        detector.setProcessor(MultiProcessor.Builder(BarcodeTrackerFactory()).build())
-        val preview = CameraSourcePreview(context, null)
-        try {
-            preview.start(CameraSource.Builder(context, detector).setRequestedFps(15.0f).build())
-            assertEquals("https://charge.pre.cz/CZ*PRE*E1001*1", receiver.events.poll(5, TimeUnit.SECONDS)?.barcode?.displayValue)
-            assertNull(receiver.events.poll(500, TimeUnit.MILLISECONDS))
-        } finally {
-            preview.release()
-            System.clearProperty(BarcodeDetector.CODE_PROPERTY)
-            EventBus.getDefault().unregister(receiver)
-        }
+    fun validCodeReturnsItsEvseWhoseStartScreenTheMainScreenOpens() {
+        val (main, scanner) = scan("https://charge.pre.cz/CZ*PRE*E1001*1")
+        idleUntil { scanner.isFinishing }
+
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MainActivity.RC_BARCODE_CAPTURE, request.requestCode)
+        shadowOf(main).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        val startScreen = shadowOf(main).nextStartedActivity
+        assertEquals(StartStopActivity::class.java.name, startScreen.component?.className)
+        assertEquals("CZ*PRE*E1001*1", startScreen.getStringExtra("EXTRA_EVSEID"))
+    }
+
+    @Test
+    fun invalidCodeShowsTheInvalidLinkPanel() {
+        val (_, scanner) = scan("https://example.com/menu")
+        val panel = scanner.requireViewById<View>(R.id.containerQrCodeScanInvalidLink)
+        idleUntil { panel.visibility == View.VISIBLE }
+
+        assertTrue(smatricsApp.getString(R.string.qr_scan_error_invalid_link) in panel.shownTexts())
     }
 }
