@@ -15,15 +15,16 @@ import androidx.appcompat.app.AlertDialog
 import at.melvinix.data.network.b2c.AuthorizationManager
 import at.melvinix.data.network.b2c.authorizedUserEmail
 import at.melvinix.data.network.esb.request.StartStopChargingSessionRequestBody
+import at.melvinix.databinding.ActivityLoginBinding
 import at.melvinix.databinding.FragmentProfileBinding
 import at.melvinix.databinding.LayoutDeleteAccountBinding
 import at.melvinix.fragment.ChangePaymentInfoDialogFragment
 import at.melvinix.fragment.DeleteAccountDialogFragment
-import at.melvinix.io.rest.events.LogoutUserEvent
-import de.greenrobot.event.EventBus
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Path
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationRequest
@@ -33,7 +34,9 @@ import net.openid.appauth.EndSessionRequest
 import net.openid.appauth.EndSessionResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,13 +44,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.BackendStandIn
 
 /**
- * The account jobs against the stand-in backends: sign in through the OIDC server (J28), fetch the signed-in
- * customer (J38), log out (J30), change the password (J33), the profile (J32), deleting the account (J34) and the
- * reminder of an expired card (J36) that leads to the payment page (J35).
+ * The account jobs against the stand-in backends: sign in through the OIDC server (J28), register (J29), fetch the
+ * signed-in customer (J38), log out and the forced logout on a 401 (J30), the refresh of an expired token (J31),
+ * change the password (J33), the profile (J32), deleting the account (J34) and the reminder of an expired card (J36)
+ * that leads to the payment page (J35).
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -103,6 +108,35 @@ class AccountTest {
         return activity
     }
 
+    /** Lets the server's logout page end the session the app asked [activity] to end, and hands its answer back. */
+    private fun endSession(activity: Activity) {
+        val endPage = nextPage(activity)
+        val request = EndSessionRequest.jsonDeserialize(endPage.getStringExtra("authRequest")!!)
+        val page = URL(request.toUri().toString()).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val redirect = Uri.parse(page.getHeaderField("Location"))
+        val response = EndSessionResponse.Builder(request).setState(redirect.getQueryParameter("state")).build()
+        shadowOf(activity).receiveResult(endPage, Activity.RESULT_OK, response.toIntent())
+    }
+
+    private fun shownMessage(): String? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Fills the login screen's register form and sends it. */
+    private fun register(password: String, retyped: String): Pair<LoginActivity, ActivityLoginBinding> {
+        val activity = openLogin()
+        val screen = ActivityLoginBinding.bind(activity.requireViewById<View>(R.id.root_login_layout))
+        screen.loginContainer.btnRegisterSwitch.performClick()
+        with(screen.registerContainer) {
+            registerCardnumber.setText("CZ-PRE-C00003-1")
+            registerEmail.setText("new@example.com")
+            registerPassword.setText(password)
+            registerPasswordConfirm.setText(retyped)
+            btnRegister.performClick()
+        }
+        return activity to screen
+    }
+
     private fun openProfile(): Pair<MainActivity, FragmentProfileBinding> {
         skipOnboarding()
         val main = startMainActivity()
@@ -145,16 +179,65 @@ class AccountTest {
     }
 
     @Test
-    fun logoutEndsTheSessionAndForgetsTheTokens() {
-        val activity = signIn()
+    fun logoutFromTheProfileEndsTheSessionAndForgetsTokensAndCustomer() {
+        signIn()
+        val (main, profile) = openProfile()
 
-        EventBus.getDefault().post(LogoutUserEvent())
-        val endPage = nextPage(activity)
-        val request = EndSessionRequest.jsonDeserialize(endPage.getStringExtra("authRequest")!!)
-        val response = EndSessionResponse.Builder(request).setState(request.state).build()
-        shadowOf(activity).receiveResult(endPage, Activity.RESULT_OK, response.toIntent())
+        profile.btnLogout.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        endSession(main)
 
-        assertNull(activity.authorizationManager.authState)
+        assertNull(main.authorizationManager.authState)
+        idleUntil { main.customerRepository.loggedInCustomerFlow.value == null }
+    }
+
+    @Test
+    fun unauthorizedAnswerSignsOutWithTheLoggedOutDialog() {
+        signIn()
+        // restarted, the server knows none of the sessions it had: it answers the app's token with 401
+        standIn.stop()
+        standIn = BackendStandIn.start(8089, 8443, data)
+        val (main, _) = openProfile()
+
+        endSession(main)
+        idleUntil { shownMessage() == main.getString(R.string.dialog_error_logged_out_please_login) }
+        assertNull(main.authorizationManager.authState)
+        idleUntil { main.customerRepository.loggedInCustomerFlow.value == null }
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedForTheNextCall() {
+        val manager = signIn().authorizationManager
+        // the app is left holding an access token that has expired at both ends
+        standIn.tokenLifetime = Duration.ZERO
+        val state = manager.authState!!.apply { needsTokenRefresh = true }
+        var expired: String? = null
+        state.performActionWithFreshTokens(manager.authService) { token, _, _ -> expired = token }
+        idleUntil { expired != null }
+        manager.authState = state
+        standIn.tokenLifetime = Duration.ofMinutes(5)
+
+        val call = CompletableFuture.supplyAsync { runBlocking { smatricsApp.b2CApi.getCustomerData() } }
+        idleUntil { call.isDone }
+        assertEquals("C-1", call.get().customerData.contractId)
+        assertNotEquals(expired, manager.authState?.accessToken)
+    }
+
+    @Test
+    fun registerRefusesMismatchedPasswordsAndCreatesTheAccountAtTheServer() {
+        val (activity, screen) = register("Secret12", "Secret13")
+        assertEquals(activity.getString(R.string.error_password_reset_pw_repeat_no_match),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertTrue(screen.registerContainer.btnRegister.isEnabled)
+        assertEquals(activity.getString(R.string.url_newCustomer), shadowOf(screen.registerContainer.wvRegisterForm).lastLoadedUrl)
+
+        screen.registerContainer.registerPasswordConfirm.setText("Secret12")
+        screen.registerContainer.btnRegister.performClick()
+        idleUntil { shownMessage() == activity.getString(R.string.register_success_message) }
+
+        // the server holds the account now: the same account again is refused with its message
+        register("Secret12", "Secret12")
+        idleUntil { shownMessage() == "{\"error\":\"account exists\"}" }
     }
 
     @Test

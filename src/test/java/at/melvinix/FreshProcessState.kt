@@ -1,8 +1,11 @@
 package at.melvinix
 
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.work.impl.WorkManagerImpl
 import de.greenrobot.event.EventBus
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.threeten.bp.format.DateTimeTextProvider
 
@@ -11,7 +14,9 @@ import org.threeten.bp.format.DateTimeTextProvider
  * SmatricsApplication.onCreate sets some state up once per process. Before each test's application
  * is created, this clears that state: ThreeTen's text provider, which may be set only once, and
  * the default EventBus, which would still hold the subscribers of earlier tests, and WorkManager's instance, which
- * would still run work with an earlier test's application and database. It also gives the
+ * would still run work with an earlier test's application and database, and Compose's main-thread dispatcher, which
+ * would wait for ever for the run and the frame it had asked of the main looper before the looper's reset dropped
+ * them, so no recomposition would follow (its queued tasks stay and run at its next dispatch). It also gives the
  * process the JVM's own handling of an uncaught exception in a background thread (printing it):
  * Crashlytics hands such an exception on to the default handler and, finding none, exits the process,
  * which would end the whole test run.
@@ -28,6 +33,13 @@ class FreshProcessState : TestEnvironmentLifecyclePlugin {
             val workManager = WorkManagerImpl::class.java.getDeclaredField(name)
             workManager.isAccessible = true
             workManager.set(null, null)
+        }
+        val composeMain = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (composeMain.isInitialized()) {
+            val dispatcher = (composeMain.value as CoroutineContext)[ContinuationInterceptor]!!
+            for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+            }
         }
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { thread, e ->

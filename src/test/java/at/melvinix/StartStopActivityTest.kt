@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import at.melvinix.data.network.poi.model.EvseIdsRequest
 import at.melvinix.data.network.poi.model.evse.EvseStatus
+import at.melvinix.di.NetworkModule
 import at.melvinix.fragment.ChangePaymentInfoDialogFragment
 import at.melvinix.io.rest.events.ChargeCancelledEvent
 import at.melvinix.ui.StandInB2C
@@ -34,6 +35,7 @@ class StartStopActivityTest {
     private val evseId = "CZ*PRE*E1001*1"
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var backend: StandInB2C
+    private val poiApi by lazy { NetworkModule.providePoiApi(NetworkModule.providePoiApiOkHttpClient(app), NetworkModule.provideGsonConverterFactory()) }
 
     @Before
     fun setUp() {
@@ -76,7 +78,7 @@ class StartStopActivityTest {
         startCharge(activity)
 
         assertEquals(evseId, activity.chargingProcessRepository.currentChargingProcess.value?.evseId)
-        assertEquals(EvseStatus.CHARGING, runBlocking { backend.poiApi.getStatusForEvseIds(EvseIdsRequest(listOf(evseId))).single().status })
+        assertEquals(EvseStatus.CHARGING, runBlocking { poiApi.getStatusForEvseIds(EvseIdsRequest(listOf(evseId))).single().status })
         assertTrue(app.getString(R.string.state_charging) in activity.binding.plugs.shownTexts())
         assertTrue(shadowOf(app).broadcastIntents.any { it.action == "at.melvinix.action.CHECK_BATTERY" })
         assertEquals(listOf("SHORTCUT_ID_CURRENT_CHARGE"), app.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts.map { it.id })
@@ -94,7 +96,7 @@ class StartStopActivityTest {
 
         waitFor("the removed charge") { activity.chargingProcessRepository.currentChargingProcess.value == null }
         waitFor("the start button") { activity.binding.vsStartStopLoading.displayedChild == 0 }
-        assertEquals(1, runBlocking { backend.b2cApi.getChargingHistory(months = 0) }.count { it.evseId == evseId })
+        assertEquals(1, runBlocking { activity.b2CApi.getChargingHistory(months = 0) }.count { it.evseId == evseId })
     }
 
     @Test

@@ -13,7 +13,6 @@ import at.melvinix.startFromLauncher
 import at.melvinix.ui.StandInB2C
 import at.melvinix.util.SPUtils
 import com.google.android.gms.vision.barcode.BarcodeDetector
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,9 +45,8 @@ class QrCodeScanTest {
         backend.stop()
     }
 
-    /** The program started with the customer fetched; the main screen's scan button opens the scanner. */
+    /** The program started, signed in; the main screen's scan button opens the scanner. */
     private fun scan(code: String): Pair<MainActivity, BarcodeCaptureActivity> {
-        runBlocking { smatricsApp.customerRepository.getCustomerFromNetwork() }
         val main = startFromLauncher()
         main.requireViewById<View>(R.id.btnScanMap).performClick()
         System.setProperty(BarcodeDetector.CODE_PROPERTY, code)

@@ -1,41 +1,32 @@
 package at.melvinix.ui
 
 import android.os.Looper
-import at.melvinix.data.network.b2c.AuthorizationManager
-import at.melvinix.data.network.b2c.B2CApi
 import at.melvinix.data.network.b2c.signedIn
-import at.melvinix.data.network.poi.PoiApi
-import at.melvinix.data.network.poi.PoiChargingHistoryApi
-import at.melvinix.di.NetworkModule
+import at.melvinix.idleUntil
+import at.melvinix.io.rest.events.GetCustomerEvent
+import at.melvinix.smatricsApp
 import com.google.gson.JsonParser
+import de.greenrobot.event.EventBus
 import java.net.URL
 import java.time.Duration
 import java.net.URLEncoder
 import java.nio.file.Path
 import javax.net.ssl.HttpsURLConnection
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
 
 /**
- * The stand-in backends with [email] signed in: the app's own B2C and POI clients (NetworkModule),
- * the B2C one carrying an access token that the stand-in's sign-in server issued.
+ * The stand-in backends with [email] signed in to the app: its AuthorizationManager holds an access token that
+ * the stand-in's sign-in server issued, and the customer is fetched as the app does after a sign-in.
  */
 class StandInB2C(email: String = "driver@example.com") {
     val standIn: BackendStandIn = BackendStandIn.start(8089, 8443, Path.of("stubs/standin"))
-    private val app = RuntimeEnvironment.getApplication()
-    val authorizationManager = AuthorizationManager(app)
-    private val gson = NetworkModule.provideGsonConverterFactory()
-    val b2cApi: B2CApi = NetworkModule.provideB2CApi(
-        NetworkModule.provideB2CApiOkHttpClient(app, authorizationManager), gson, authorizationManager
-    )
-    val poiApi: PoiApi = NetworkModule.providePoiApi(NetworkModule.providePoiApiOkHttpClient(app), gson)
-    val poiChargingHistoryApi: PoiChargingHistoryApi =
-        NetworkModule.providePoiChargingHistoryApi(NetworkModule.providePoiApiOkHttpClient(app), gson)
 
     init {
         standIn.user = email
-        authorizationManager.authState = signedIn(accessToken(), validForMillis = 300_000)
+        smatricsApp.authorizationManager.authState = signedIn(accessToken(), validForMillis = 300_000)
+        EventBus.getDefault().post(GetCustomerEvent())
+        idleUntil { smatricsApp.customerRepository.loggedInCustomerFlow.value != null }
     }
 
     fun stop() = standIn.stop()
