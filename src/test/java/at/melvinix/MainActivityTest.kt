@@ -14,11 +14,13 @@ import at.melvinix.domain.models.Role
 import at.melvinix.io.rest.events.NoConnectionEvent
 import at.melvinix.util.SPUtils
 import de.greenrobot.event.EventBus
+import java.nio.file.Path
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import standin.BackendStandIn
 
 /**
  * The main screen: its menu (J3), the no-connection banner (J8), the debug dialog (J9), the shortcuts (J11) and
@@ -86,6 +89,22 @@ class MainActivityTest {
 
         container.requireViewById<View>(R.id.btnClose).performClick()
         idleUntil { activity.retryOperatorsCallJob?.isActive == true }
+    }
+
+    @Test
+    fun bannerShownWhileTheServerIsDownGoesWithARetryOnceItIsUp() {
+        val activity = startFromLauncher()
+        val container = activity.requireViewById<ViewGroup>(R.id.container)
+        idleUntil { container.findViewWithTag<ViewGroup>(BANNER) != null }
+
+        val standIn = BackendStandIn.start(8089, 8443, Path.of("stubs/standin"))
+        try {
+            container.findViewWithTag<ViewGroup>(BANNER)!!.requireViewById<View>(R.id.btnAction).performClick()
+            idleUntil(20) { runBlocking { smatricsApp.smatricsDatabase.operatorDao().countOperators() } > 0 }
+            assertNull(container.findViewWithTag<ViewGroup>(BANNER))
+        } finally {
+            standIn.stop()
+        }
     }
 
     @Test

@@ -63,7 +63,7 @@ class StartStopActivityTest {
     private fun openScreen(evse: String = evseId, user: String = "driver@example.com"): StartStopActivity {
         backend = StandInB2C(user)
         val activity = Robolectric.buildActivity(StartStopActivity::class.java, StartStopActivity.createStartIntent(app, evse)).setup().get()
-        waitFor("the station") { activity.binding.tvTitle.text.isNotEmpty() && activity.binding.ibStartLoading.isEnabled }
+        waitFor("the station") { activity.evse != null && activity.binding.ibStartLoading.isEnabled }
         return activity
     }
 
