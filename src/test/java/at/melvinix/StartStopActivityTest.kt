@@ -100,6 +100,21 @@ class StartStopActivityTest {
     }
 
     @Test
+    fun stopWithoutTheBackendKeepsTheChargeAndShowsTheError() {
+        val activity = openScreen()
+        startCharge(activity)
+        waitFor("the buttons") { activity.binding.ibStopLoading.isEnabled }
+        backend.stop()
+
+        activity.binding.ibStopLoading.performClick()
+        waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text.toString()
+        assertEquals(app.getString(R.string.error_alert), message)
+        assertEquals(evseId, activity.chargingProcessRepository.currentChargingProcess.value?.evseId)
+        assertEquals(1, activity.binding.vsStartStopLoading.displayedChild)
+    }
+
+    @Test
     fun startOnAnOccupiedEvseShowsTheBackendsErrorAsItsMessage() {
         val activity = openScreen("CZ*PRE*E1001*2")
         activity.binding.ibStartLoading.performClick()

@@ -6,9 +6,13 @@ import android.view.View
 import at.melvinix.MainActivity
 import at.melvinix.R
 import at.melvinix.idleUntil
+import at.melvinix.notifications.NotificationMessage
+import at.melvinix.shownTexts
+import at.melvinix.skipOnboarding
 import at.melvinix.smatricsApp
 import at.melvinix.util.SPUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +41,20 @@ class OnboardingActivityTest {
         idleUntil { onboarding.isFinishing }
         assertTrue(SPUtils.getTrackingConsentGranted())
         assertTrue(SPUtils.getConsentOnboardingShown())
+    }
+
+    @Test
+    fun storedPushMessageAloneOpensOnboardingWithItsTextWhichContinueClears() {
+        skipOnboarding()
+        SPUtils.setNotificationMessageToShow(NotificationMessage("Maintenance", "Tonight from 1 to 3"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        idleUntil { onboarding.supportFragmentManager.findFragmentByTag("f0")?.view != null }
+        assertEquals(listOf("Maintenance", "Tonight from 1 to 3"), onboarding.supportFragmentManager.findFragmentByTag("f0")!!.requireView().shownTexts().take(2))
+
+        continueOnPage(onboarding, 0)
+        idleUntil { onboarding.isFinishing }
+        assertNull(SPUtils.getNotificationMessageToShow())
     }
 
     private fun continueOnPage(activity: OnboardingActivity, page: Int) {
