@@ -450,7 +450,7 @@ public final class BackendStandIn {
                     return;
                 }
             }
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 8 || !password.equals(request.get("passwordRetype").getAsString())) {
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 7 || !password.equals(request.get("passwordRetype").getAsString())) {
                 send(x, 400, error("invalid account data"));
                 return;
             }
