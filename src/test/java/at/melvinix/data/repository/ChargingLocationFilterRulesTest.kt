@@ -38,9 +38,7 @@ class ChargingLocationFilterRulesTest {
         WhitelabelingManager.homenetCpoIds = listOf("AT*HOM", "AT*SUB")
         WhitelabelingManager.shownAsPartnerCpoIds = listOf("AT*PAR")
         WhitelabelingManager.operatorsWithSuboperatorDifferentiation = emptyList()
-        repository = ChargingLocationRepositoryImpl(
-            fx.poiApi, fx.db, fx.scope, ChargingProcessRepositoryImpl(fx.db, fx.scope, fx.poiApi)
-        )
+        repository = fx.chargingLocationRepository()
         fx.storeOperators(
             operator("AT*HOM", isHome = true, pricePerKwh = 0.45),
             operator("AT*SUB", isHome = true, parentCpoId = "AT*HOM"),

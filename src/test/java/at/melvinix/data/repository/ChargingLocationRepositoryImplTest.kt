@@ -25,9 +25,7 @@ class ChargingLocationRepositoryImplTest {
     @Before
     fun setUp() {
         fx = RepositoryFixtures()
-        repository = ChargingLocationRepositoryImpl(
-            fx.poiApi, fx.db, fx.scope, ChargingProcessRepositoryImpl(fx.db, fx.scope, fx.poiApi)
-        )
+        repository = fx.chargingLocationRepository()
         fx.storeLocations(location("A", "AT*OTH"), location("B", "AT*OTH"))
     }
 

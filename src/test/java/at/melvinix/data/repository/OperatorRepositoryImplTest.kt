@@ -24,9 +24,7 @@ class OperatorRepositoryImplTest {
     @Before
     fun setUp() {
         fx = RepositoryFixtures()
-        locations = ChargingLocationRepositoryImpl(
-            fx.poiApi, fx.db, fx.scope, ChargingProcessRepositoryImpl(fx.db, fx.scope, fx.poiApi)
-        )
+        locations = fx.chargingLocationRepository()
         repository = OperatorRepositoryImpl(fx.whitelabelingApi, fx.db, locations, fx.scope)
     }
 

@@ -45,6 +45,10 @@ class RepositoryFixtures {
     val poiApi: PoiApi = retrofit.create(PoiApi::class.java)
     val whitelabelingApi: WhitelabelingApi = retrofit.create(WhitelabelingApi::class.java)
 
+    /** The location repository over these pieces, with its charging-process repository. */
+    fun chargingLocationRepository() =
+        ChargingLocationRepositoryImpl(poiApi, db, scope, ChargingProcessRepositoryImpl(db, scope, poiApi))
+
     fun close() {
         scope.cancel()
         db.close()
