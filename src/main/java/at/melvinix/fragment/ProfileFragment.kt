@@ -158,7 +158,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile) {
         changePaymentInfoDialogFragment?.dismiss()
         changePaymentInfoDialogFragment = ChangePaymentInfoDialogFragment().apply {
             setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Theme_Smatrics)
-            show(parentFragmentManager, null)
+            show(this@ProfileFragment.parentFragmentManager, null)
         }
     }
 

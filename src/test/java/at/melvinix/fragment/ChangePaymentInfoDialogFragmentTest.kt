@@ -1,32 +1,44 @@
 package at.melvinix.fragment
 
-import android.os.Looper
+import android.view.View
 import android.webkit.WebView
-import at.melvinix.LoginActivity
+import at.melvinix.MainActivity
 import at.melvinix.R
-import at.melvinix.data.network.b2c.signedIn
+import at.melvinix.databinding.FragmentProfileBinding
+import at.melvinix.idleUntil
+import at.melvinix.skipOnboarding
+import at.melvinix.startMainActivity
+import at.melvinix.ui.StandInB2C
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J35: "change payment" shows the payment page, loaded with the signed-in user's token. */
+/** J35: the profile's "change payment" shows the payment page, loaded with the signed-in user's token. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePaymentInfoDialogFragmentTest {
 
     @Test
-    fun paymentPageLoadsWithTheUsersToken() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.authorizationManager.authState = signedIn("token-1", validForMillis = 600_000)
+    fun profilesChangePaymentLoadsThePaymentPageWithTheUsersToken() {
+        val backend = StandInB2C()
+        try {
+            skipOnboarding()
+            val main = startMainActivity()
+            main.menu.binding.btnProfile.performClick()
+            val profileTag = MainActivity.MainFragmentType.PROFILE.tag
+            idleUntil { main.supportFragmentManager.findFragmentByTag(profileTag)?.view != null }
+            val profile = FragmentProfileBinding.bind(main.supportFragmentManager.findFragmentByTag(profileTag)!!.requireView())
+            idleUntil { profile.paymentContainer.root.visibility == View.VISIBLE }
 
-        val dialog = ChangePaymentInfoDialogFragment()
-        dialog.show(activity.supportFragmentManager, null)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val page = shadowOf(dialog.requireView().findViewById<WebView>(R.id.webview))
-        assertEquals(activity.getString(R.string.url_changePayment), page.lastLoadedUrl)
-        assertEquals("Bearer token-1", page.lastAdditionalHttpHeaders["Authorization"])
+            profile.paymentContainer.llChangePayment.performClick()
+            idleUntil { main.supportFragmentManager.fragments.any { it is ChangePaymentInfoDialogFragment && it.view != null } }
+            val payment = main.supportFragmentManager.fragments.filterIsInstance<ChangePaymentInfoDialogFragment>().single()
+            val page = shadowOf(payment.requireView().findViewById<WebView>(R.id.webview))
+            assertEquals(main.getString(R.string.url_changePayment), page.lastLoadedUrl)
+            assertEquals("Bearer " + main.authorizationManager.authState?.accessToken, page.lastAdditionalHttpHeaders["Authorization"])
+        } finally {
+            backend.stop()
+        }
     }
 }
