@@ -38,14 +38,16 @@ class NotificationService : FirebaseMessagingService() {
             message.data[FIREBASE_MESSAGE_KEY_TEXT]?.run {
                 intent.putExtra(FIREBASE_MESSAGE_KEY_TEXT, this)
             }
-            // Android 12 and later require an explicit mutability flag here.
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+            // A time-based id keeps earlier notifications instead of replacing them. It is cut
+            // down to the low 32 bits.
+            val id = System.currentTimeMillis().toInt()
+            // Android 12 and later require an explicit mutability flag here. The id as request code
+            // gives each notification its own intent and extras.
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE)
             notificationBuilder.setContentIntent(pendingIntent)
 
             with(NotificationManagerCompat.from(context)) {
-                // A time-based id keeps earlier notifications instead of replacing them. It is cut
-                // down to the low 32 bits.
-                notify(System.currentTimeMillis().toInt(), notificationBuilder.build())
+                notify(id, notificationBuilder.build())
             }
         }
     }

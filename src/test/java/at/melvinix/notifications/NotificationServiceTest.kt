@@ -13,26 +13,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: a push message is shown, and tapping it opens the splash with the message's text. */
+/** J5: each push message is shown, and tapping it opens the splash with that message's text. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationServiceTest {
 
-    @Test
-    fun pushMessageIsShownAndOpensTheSplashWithItsText() {
-        shadowOf(smatricsApp).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val message = RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "New stations")
-            putString("gcm.n.body", "Three more in Brno")
-            putString("messageTitle", "New stations")
-            putString("messageText", "Three more in Brno are ready to charge.")
-        })
-        Robolectric.buildService(NotificationService::class.java).create().get().onMessageReceived(message)
+    private fun message(title: String, text: String) = RemoteMessage(Bundle().apply {
+        putString("gcm.n.e", "1")
+        putString("gcm.n.title", title)
+        putString("gcm.n.body", text)
+        putString("messageTitle", title)
+        putString("messageText", text)
+    })
 
-        val shown = shadowOf(smatricsApp.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("New stations", shadowOf(shown).contentTitle)
-        val opens = shadowOf(shown.contentIntent).savedIntent
-        assertEquals(SmatricsSplashActivity::class.java.name, opens.component!!.className)
-        assertEquals("Three more in Brno are ready to charge.", opens.getStringExtra("messageText"))
+    @Test
+    fun eachPushMessageIsShownAndOpensTheSplashWithItsOwnText() {
+        shadowOf(smatricsApp).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(NotificationService::class.java).create().get()
+        service.onMessageReceived(message("New stations", "Three more in Brno are ready to charge."))
+        Thread.sleep(5) // the notification's id is the time it is posted at
+        service.onMessageReceived(message("Maintenance", "Old Town Square is closed on Sunday."))
+
+        val shown = shadowOf(smatricsApp.getSystemService(NotificationManager::class.java)).allNotifications
+        val opens = shown.associate { shadowOf(it).contentTitle.toString() to shadowOf(it.contentIntent).savedIntent }
+        assertEquals(setOf("New stations", "Maintenance"), opens.keys)
+        assertEquals(SmatricsSplashActivity::class.java.name, opens.getValue("Maintenance").component!!.className)
+        assertEquals("Three more in Brno are ready to charge.", opens.getValue("New stations").getStringExtra("messageText"))
+        assertEquals("Old Town Square is closed on Sunday.", opens.getValue("Maintenance").getStringExtra("messageText"))
     }
 }
