@@ -15,6 +15,7 @@ import at.melvinix.io.rest.events.NoConnectionEvent
 import at.melvinix.util.SPUtils
 import de.greenrobot.event.EventBus
 import java.nio.file.Path
+import java.time.Duration
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -85,6 +86,8 @@ class MainActivityTest {
         val firstBanner = container.findViewWithTag<ViewGroup>(BANNER)!!
         firstBanner.requireViewById<View>(R.id.btnAction).performClick()
         idleUntil { container.findViewWithTag<ViewGroup>(BANNER).let { it != null && it !== firstBanner } }
+        // the first banner's fade-out ends and takes only itself away
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(container.findViewWithTag<ViewGroup>(BANNER)!!.shownTexts().contains(serverError))
 
         container.requireViewById<View>(R.id.btnClose).performClick()

@@ -151,8 +151,8 @@ class PermanentBanner private constructor(
             override fun onAnimationStart(animation: Animation?) { }
             override fun onAnimationRepeat(animation: Animation?) { }
             override fun onAnimationEnd(animation: Animation?) {
-                // Removes the overlay found by tag rather than layoutParent directly.
-                parent.findViewWithTag<LinearLayout>(PARENT_LAYOUT_TAG)?.let(parent::removeView)
+                // Removes this banner's own overlay: a newer banner under the same tag stays.
+                parent.removeView(layoutParent)
             }
         })
         binding.root.startAnimation(set)
