@@ -446,12 +446,12 @@ public final class BackendStandIn {
         synchronized (accounts) {
             for (JsonElement a : accounts) {
                 if (a.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
-                    send(x, 409, error("account exists"));
+                    sendText(x, 409, "An account with this email address already exists.");
                     return;
                 }
             }
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 7 || !password.equals(request.get("passwordRetype").getAsString())) {
-                send(x, 400, error("invalid account data"));
+                sendText(x, 400, "The email address or the password is not valid.");
                 return;
             }
             int id = 0;
@@ -679,8 +679,16 @@ public final class BackendStandIn {
     }
 
     private void send(HttpExchange x, int status, JsonElement body) throws IOException {
-        byte[] bytes = body == null ? new byte[0] : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().add("Content-Type", "application/json");
+        send(x, status, body == null ? new byte[0] : gson.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    /** A refusal the app shows as it is: the message text itself. */
+    private static void sendText(HttpExchange x, int status, String message) throws IOException {
+        send(x, status, message.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+    }
+
+    private static void send(HttpExchange x, int status, byte[] bytes, String type) throws IOException {
+        x.getResponseHeaders().add("Content-Type", type);
         x.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) x.getResponseBody().write(bytes);
         x.close();

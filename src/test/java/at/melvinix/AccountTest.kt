@@ -237,7 +237,7 @@ class AccountTest {
 
         // the server holds the account now: the same account again is refused with its message
         register("Secret12", "Secret12")
-        idleUntil { shownMessage() == "{\"error\":\"account exists\"}" }
+        idleUntil { shownMessage() == "An account with this email address already exists." }
     }
 
     @Test
