@@ -32,7 +32,6 @@ import at.melvinix.ui.components.button.AppButton
 import at.melvinix.ui.components.button.AppButtonState
 import at.melvinix.ui.components.button.AppButtonType
 import at.melvinix.ui.components.card.AppCard
-import at.melvinix.ui.components.column.ErrorColumn
 import at.melvinix.ui.components.dialog.FullScreenDialog
 import at.melvinix.ui.components.text.AppLabel
 import at.melvinix.ui.components.text.AppText
@@ -281,7 +280,29 @@ fun HomeChargingPriceDialog(
 
             // Retry calls the same onSubmitClick as the submit button, so it resends the current
             // date, price and file.
-            ChargingPriceDialogState.Error -> ErrorColumn(onRetry = onSubmitClick)
+            ChargingPriceDialogState.Error -> {
+                Column(
+                    modifier = Modifier.fillMaxSize(),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    // Error message
+                    AppText(
+                        text = stringResource(id = R.string.error_alert),
+                        modifier = Modifier.padding(horizontal = 16.dp)
+                    )
+                    Spacer(modifier = Modifier.height(16.dp))
+
+                    // Button to retry action
+                    AppButton(
+                        onClick = onSubmitClick,
+                        text = stringResource(id = R.string.retry),
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 16.dp)
+                    )
+                }
+            }
         }
     }
 }
