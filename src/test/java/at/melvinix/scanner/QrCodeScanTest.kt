@@ -25,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J26: the scan screen, as the map's scan button opens it for a result, signed in at the stand-in backends; the
- * code in front of the camera is the detector stand-in's setting.
+ * code in front of the camera is the detector stand-in's setting. The start screen it leads to shows the tariff's
+ * price (J23).
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeScanTest {
@@ -65,6 +66,11 @@ class QrCodeScanTest {
         val startScreen = shadowOf(main).nextStartedActivity
         assertEquals(StartStopActivity::class.java.name, startScreen.component?.className)
         assertEquals("CZ*PRE*E1001*1", startScreen.getStringExtra("EXTRA_EVSEID"))
+
+        // the tariff's 0.50 € and 0.39 €/kWh hold 21 % tax; the start screen shows them with 20 %
+        val start = Robolectric.buildActivity(StartStopActivity::class.java, startScreen).setup().get()
+        idleUntil { start.matchedTariffChargeRange != null }
+        assertEquals("0.4959 € + 0.3868 €/kWh", start.binding.tvPriceSubtitle.text.toString())
     }
 
     @Test
