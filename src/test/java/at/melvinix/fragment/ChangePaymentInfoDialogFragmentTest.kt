@@ -7,7 +7,7 @@ import at.melvinix.R
 import at.melvinix.databinding.FragmentProfileBinding
 import at.melvinix.idleUntil
 import at.melvinix.skipOnboarding
-import at.melvinix.startMainActivity
+import at.melvinix.startFromLauncher
 import at.melvinix.ui.StandInB2C
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +24,7 @@ class ChangePaymentInfoDialogFragmentTest {
         val backend = StandInB2C()
         try {
             skipOnboarding()
-            val main = startMainActivity()
+            val main = startFromLauncher()
             main.menu.binding.btnProfile.performClick()
             val profileTag = MainActivity.MainFragmentType.PROFILE.tag
             idleUntil { main.supportFragmentManager.findFragmentByTag(profileTag)?.view != null }
