@@ -16,7 +16,6 @@ import at.melvinix.data.network.b2c.AuthorizationManager
 import at.melvinix.data.network.b2c.authorizedUserEmail
 import at.melvinix.data.network.esb.request.StartStopChargingSessionRequestBody
 import at.melvinix.databinding.ActivityLoginBinding
-import at.melvinix.databinding.FragmentProfileBinding
 import at.melvinix.databinding.LayoutDeleteAccountBinding
 import at.melvinix.fragment.ChangePaymentInfoDialogFragment
 import at.melvinix.fragment.DeleteAccountDialogFragment
@@ -135,15 +134,6 @@ class AccountTest {
             btnRegister.performClick()
         }
         return activity to screen
-    }
-
-    private fun openProfile(): Pair<MainActivity, FragmentProfileBinding> {
-        skipOnboarding()
-        val main = startMainActivity()
-        main.menu.binding.btnProfile.performClick()
-        idleUntil { main.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.PROFILE.tag)?.view != null }
-        val view = main.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.PROFILE.tag)!!.requireView()
-        return main to FragmentProfileBinding.bind(view)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import at.melvinix.databinding.FragmentProfileBinding
 import at.melvinix.util.SPUtils
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -33,6 +34,16 @@ fun startFromLauncher(): MainActivity {
     val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
     idleUntil(30) { shadowOf(launcher).peekNextStartedActivity() != null }
     return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+}
+
+/** The program started from its launcher, and the menu's profile entry tapped. */
+fun openProfile(): Pair<MainActivity, FragmentProfileBinding> {
+    skipOnboarding()
+    val main = startFromLauncher()
+    main.menu.binding.btnProfile.performClick()
+    idleUntil { main.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.PROFILE.tag)?.view != null }
+    val view = main.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.PROFILE.tag)!!.requireView()
+    return main to FragmentProfileBinding.bind(view)
 }
 
 fun startMainActivity(intent: Intent = Intent(smatricsApp, MainActivity::class.java)): MainActivity =

@@ -2,13 +2,11 @@ package at.melvinix.fragment
 
 import android.view.View
 import android.webkit.WebView
-import at.melvinix.MainActivity
 import at.melvinix.R
-import at.melvinix.databinding.FragmentProfileBinding
 import at.melvinix.idleUntil
-import at.melvinix.skipOnboarding
-import at.melvinix.startFromLauncher
+import at.melvinix.openProfile
 import at.melvinix.ui.StandInB2C
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,26 +17,21 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChangePaymentInfoDialogFragmentTest {
 
+    private val backend = StandInB2C()
+
+    @After
+    fun tearDown() = backend.stop()
+
     @Test
     fun profilesChangePaymentLoadsThePaymentPageWithTheUsersToken() {
-        val backend = StandInB2C()
-        try {
-            skipOnboarding()
-            val main = startFromLauncher()
-            main.menu.binding.btnProfile.performClick()
-            val profileTag = MainActivity.MainFragmentType.PROFILE.tag
-            idleUntil { main.supportFragmentManager.findFragmentByTag(profileTag)?.view != null }
-            val profile = FragmentProfileBinding.bind(main.supportFragmentManager.findFragmentByTag(profileTag)!!.requireView())
-            idleUntil { profile.paymentContainer.root.visibility == View.VISIBLE }
+        val (main, profile) = openProfile()
+        idleUntil { profile.paymentContainer.root.visibility == View.VISIBLE }
 
-            profile.paymentContainer.llChangePayment.performClick()
-            idleUntil { main.supportFragmentManager.fragments.any { it is ChangePaymentInfoDialogFragment && it.view != null } }
-            val payment = main.supportFragmentManager.fragments.filterIsInstance<ChangePaymentInfoDialogFragment>().single()
-            val page = shadowOf(payment.requireView().findViewById<WebView>(R.id.webview))
-            assertEquals(main.getString(R.string.url_changePayment), page.lastLoadedUrl)
-            assertEquals("Bearer " + main.authorizationManager.authState?.accessToken, page.lastAdditionalHttpHeaders["Authorization"])
-        } finally {
-            backend.stop()
-        }
+        profile.paymentContainer.llChangePayment.performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is ChangePaymentInfoDialogFragment && it.view != null } }
+        val payment = main.supportFragmentManager.fragments.filterIsInstance<ChangePaymentInfoDialogFragment>().single()
+        val page = shadowOf(payment.requireView().findViewById<WebView>(R.id.webview))
+        assertEquals(main.getString(R.string.url_changePayment), page.lastLoadedUrl)
+        assertEquals("Bearer " + main.authorizationManager.authState?.accessToken, page.lastAdditionalHttpHeaders["Authorization"])
     }
 }
