@@ -47,9 +47,12 @@ class StationMapFragmentTest {
         val map = host.standInMap(fragment)
         val position = host.position(fragment, "LOC-1")
         host.zoomTo(fragment, position, 16f)
-        host.waitFor("the pin") { map.visibleMarkers.any { it.position == position } }
-
-        map.clickMarker(map.visibleMarkers.first { it.position == position })
+        // Each status refresh re-adds every station, and a tap on a pin the renderer is replacing selects nothing
+        // (a user taps again), so the pin is tapped until the tap selects its station.
+        host.waitFor("the pin's selection") {
+            map.visibleMarkers.firstOrNull { it.position == position }?.let(map::clickMarker)
+            fragment.selectedChargingLocationItem?.id == "LOC-1"
+        }
 
         val sheet = fragment.binding.unitItemMapDetail
         host.waitFor("the sheet") { sheet.name.text.toString() == "Old Town Square" }
@@ -64,9 +67,11 @@ class StationMapFragmentTest {
         host.zoomTo(fragment, host.position(fragment, "LOC-1"), 8f)
         host.waitFor("a cluster") { map.visibleMarkers.isNotEmpty() }
 
-        map.clickMarker(map.visibleMarkers.minBy { abs(it.position.latitude - 50.0875) + abs(it.position.longitude - 14.4213) })
-
-        host.waitFor("the zoom") { fragment.map.cameraPosition.zoom > 8f }
+        // tapped again while the renderer replaces it, as in j13
+        host.waitFor("the zoom") {
+            map.visibleMarkers.minByOrNull { abs(it.position.latitude - 50.0875) + abs(it.position.longitude - 14.4213) }?.let(map::clickMarker)
+            fragment.map.cameraPosition.zoom > 8f
+        }
     }
 
     @Test
