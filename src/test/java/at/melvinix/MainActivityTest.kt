@@ -6,12 +6,15 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.work.WorkManager
 import at.melvinix.data.network.b2c.signedIn
 import at.melvinix.databinding.FragmentTrackingBinding
 import at.melvinix.domain.models.Customer
 import at.melvinix.domain.models.Role
 import at.melvinix.io.rest.events.NoConnectionEvent
+import at.melvinix.util.MapUtils
 import at.melvinix.util.SPUtils
 import de.greenrobot.event.EventBus
 import java.nio.file.Path
@@ -105,6 +108,14 @@ class MainActivityTest {
             container.findViewWithTag<ViewGroup>(BANNER)!!.requireViewById<View>(R.id.btnAction).performClick()
             idleUntil(20) { runBlocking { smatricsApp.smatricsDatabase.operatorDao().countOperators() } > 0 }
             assertNull(container.findViewWithTag<ViewGroup>(BANNER))
+
+            // the first screen has moved its camera to the partner's viewport
+            idleUntil { MapUtils.zoomedToInitialViewport == true }
+            // the recreated main screen finds the sticky event again, and drops its banner once connected
+            activity.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+            idleUntil { recreated.requireViewById<ViewGroup>(R.id.container).findViewWithTag<ViewGroup>(BANNER) == null }
         } finally {
             standIn.stop()
         }
