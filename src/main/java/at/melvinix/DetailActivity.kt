@@ -38,6 +38,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
@@ -69,6 +70,8 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
     var chargingLocation: B2CChargingLocation? = null
 
     var stationLayoutHelper: StationLayoutHelper? = null
+
+    private var resumeJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,7 +131,7 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
             refreshStatusOfAllEvses()
         }, 200)
 
-        lifecycleScope.launch {
+        resumeJob = lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // With no location loaded yet, the reload is skipped, but the favorites flow below
                 // is still collected.
@@ -140,6 +143,12 @@ class DetailActivity : Hilt_DetailActivity(R.layout.activity_detail) {
                 setFavoriteButton()
             }.launchIn(this)
         }
+    }
+
+    override fun onPause() {
+        resumeJob?.cancel()
+        resumeJob = null
+        super.onPause()
     }
 
     override fun onNewIntent(intent: Intent) {
