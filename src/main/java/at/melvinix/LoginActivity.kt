@@ -187,7 +187,7 @@ class LoginActivity : Hilt_LoginActivity(R.layout.activity_login) {
                     // Retrieve the file path and MIME type
                     val downloadManager =
                         context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                    val cursor = downloadManager.query(DownloadManager.Query().setFilterById(downloadId))
+                    downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor ->
                     if (cursor.moveToFirst()) {
                         val uriString = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
                         val mimeType = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_MEDIA_TYPE))
@@ -211,7 +211,7 @@ class LoginActivity : Hilt_LoginActivity(R.layout.activity_login) {
                             context.startActivity(openFileIntent)
                         }
                     }
-                    cursor.close()
+                    }
                 } catch (e: Exception) {
                     Timber.e(e)
                 }
@@ -275,6 +275,7 @@ class LoginActivity : Hilt_LoginActivity(R.layout.activity_login) {
                             return@setOnKeyListener true
                         } else {
                             onBackPressed()
+                            return@setOnKeyListener true
                         }
                     }
                 }
@@ -485,6 +486,9 @@ class LoginActivity : Hilt_LoginActivity(R.layout.activity_login) {
     }
 
     private fun onAccountCreated() {
+        binding.registerContainer.btnRegistered.isEnabled = true
+        binding.registerContainer.btnRegister.isEnabled = true
+        binding.toolbarContainer.progressSpinner.isIndeterminate = false
         binding.toolbarContainer.progressSpinner.visibility = View.GONE
         AlertDialog.Builder(this@LoginActivity).setTitle(R.string.note).setCancelable(false)
             .setMessage(R.string.register_success_message)
