@@ -102,6 +102,7 @@ class SmatricsSplashActivity : Hilt_SmatricsSplashActivity(R.layout.activity_sma
         // finds the check finished after an earlier call already set the flag.
         if (AppUpdateChecker.isChecking().value == false) {
             if (wantedToProceedToMainActivity) {
+                wantedToProceedToMainActivity = false
                 // Optimal progress bar less than SPLASH_MIN_TIME: wait until this time and goto MainActivity, otherwise go direct to MainActivity
                 val timeSinceAppStart: Long = System.currentTimeMillis() - currentTime
                 // Keeps the splash visible for at least SPLASH_MIN_TIME from activity creation.
