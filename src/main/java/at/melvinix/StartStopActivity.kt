@@ -391,7 +391,15 @@ class StartStopActivity : at.melvinix.Hilt_StartStopActivity(R.layout.activity_s
             try {
                 // The current process is read again here. If it was cleared after the check above,
                 // no stop request is sent.
-                val transactionId = chargingProcessRepository.currentChargingProcess.value?.uuId ?: return@launch
+                val transactionId = chargingProcessRepository.currentChargingProcess.value?.uuId
+                if (transactionId == null) {
+                    withContext(Dispatchers.Main) {
+                        binding.toolbar.progressSpinner.visibility = View.GONE
+                        showStartButton(binding.vsStartStopLoading)
+                        enableDisableButton(true)
+                    }
+                    return@launch
+                }
                 val response = b2CApi.stopChargingSession(
                     StartStopChargingSessionRequestBody(transactionId, evseId = chargingProcess.evseId)
                 )
