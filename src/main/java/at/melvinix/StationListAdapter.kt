@@ -41,7 +41,8 @@ class StationListAdapter(
         oldItem.id == newItem.id
 
     override fun areContentsTheSame(oldItem: DisplayLocationWithEvses, newItem: DisplayLocationWithEvses) =
-        oldItem.evses.containsAll(newItem.evses) && oldItem.address == newItem.address
+        oldItem.evses.containsAll(newItem.evses) && newItem.evses.containsAll(oldItem.evses) &&
+            oldItem.address == newItem.address
 
 }) {
 
@@ -65,8 +66,7 @@ class StationListAdapter(
             view,
             customerRepository,
             chargingProcessRepository,
-            chargingLocationRepository,
-            LastKnownLocationProvider.lastKnownLocation != null
+            chargingLocationRepository
         )
     }
 
@@ -80,7 +80,6 @@ class StationListAdapter(
         private val customerRepository: CustomerRepository,
         private val chargingProcessRepository: ChargingProcessRepository,
         private val chargingLocationRepository: ChargingLocationRepository,
-        private val isLocationEnabledByUser: Boolean,
     ) : RecyclerView.ViewHolder(
         chargingLocationView
     ) {
@@ -191,7 +190,7 @@ class StationListAdapter(
             // decimals apply.
             binding.distance.text = String.format("%.1f", chargingLocation.distance) + " km"
             binding.distance.visibility =
-                if (isLocationEnabledByUser && chargingLocation.distance > 0) View.VISIBLE else View.INVISIBLE
+                if (LastKnownLocationProvider.lastKnownLocation != null && chargingLocation.distance > 0) View.VISIBLE else View.INVISIBLE
 
             // Only an explicit true disables the row; a null value leaves it enabled.
             if (chargingLocation.isInoperable == true) {
@@ -223,12 +222,14 @@ class StationListAdapter(
             binding.tvNetworkGroup.setTextColor(context.resources.getColor(R.color.lightgray))
 
             if (binding.plugs.childCount > 0) {
-                // Only direct TextView children of the plug container are recoloured; plug icons
-                // were already tinted grey above.
+                // Only the power labels of the plug rows are recoloured; plug icons were already
+                // tinted grey above.
                 for (i in 0 until binding.plugs.childCount) {
                     val child = binding.plugs.getChildAt(i)
                     if (child is TextView) {
                         child.setTextColor(context.resources.getColor(R.color.lightgray))
+                    } else {
+                        UnitItemBinding.bind(child).tvPower.setTextColor(context.resources.getColor(R.color.lightgray))
                     }
                 }
             }
