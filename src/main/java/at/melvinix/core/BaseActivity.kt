@@ -121,6 +121,15 @@ open class BaseActivity(val layoutId: Int) : Hilt_BaseActivity(layoutId) {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+
+        // Registers again after a pause that did not pass through onStop/onStart.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     override fun onPause() {
         super.onPause()
 
