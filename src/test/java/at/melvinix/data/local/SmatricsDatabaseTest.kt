@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,6 +62,21 @@ class SmatricsDatabaseTest {
 
         dao.deleteAllLocations(listOf("L1"))
         assertNull(dao.getEvseById("AT*SMA*E1"))
+        db.close()
+    }
+
+    @Test
+    fun refillThatFailsKeepsTheStoredLocationsAndFavorites() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(app, SmatricsDatabase::class.java).allowMainThreadQueries().build()
+        val dao = db.b2cDao()
+        dao.insertAll(listOf(location("L1", "AT*SMA", "AT*SMA*E1")), nukeFirst = true)
+        dao.setFavorite("L1", true)
+        // an EVSE whose location the refill lacks fails the inserts after the deletes
+        val broken = ChargingLocationEntity(location("L2", "DE*XYZ").location, location("GONE", "DE*XYZ", "DE*XYZ*E1").evses)
+        assertTrue(runCatching { dao.insertAll(listOf(broken), nukeFirst = true) }.isFailure)
+
+        assertEquals(listOf("L1"), dao.getChargingLocationsOfOperators(emptyList()).map { it.location.id })
+        assertEquals(listOf("L1"), dao.getFavorites())
         db.close()
     }
 

@@ -61,6 +61,7 @@ interface B2CLocationDao {
     /**
      * Without nukeFirst this is an upsert; stale rows remain.
      */
+    @Transaction
     suspend fun insertAll(locations: List<ChargingLocationEntity>, nukeFirst: Boolean = false) {
         // Deletes run before the inserts, so the new list becomes the full contents of both
         // tables. Favorites are pruned to ids in the new list: favorites A, B, C with locations B,

@@ -9,6 +9,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -420,6 +421,12 @@ public final class B2CLocationDao_Impl implements B2CLocationDao {
         }
       }
     }, $completion);
+  }
+
+  @Override
+  public Object insertAll(final List<ChargingLocationEntity> locations, final boolean nukeFirst,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> B2CLocationDao.super.insertAll(locations, nukeFirst, __cont), $completion);
   }
 
   @Override
