@@ -81,6 +81,7 @@ class AuthorizationManager(val context: Context) {
                     if (authorizationException != null) {
                         _currentAuthState.tryEmit(Result.failure(authorizationException))
                     } else if (authorizationResponse != null) {
+                        authService.dispose()
                         authService = AuthorizationService(activity)
                         authService.performTokenRequest(authorizationResponse.createTokenExchangeRequest()) { tokenResponse, authorizationException ->
                             authState = authState?.apply {
