@@ -1,6 +1,11 @@
 package at.melvinix.ui.chargingHistory
 
+import android.os.Parcel
 import at.melvinix.DetailActivity
+import at.melvinix.data.network.esb.model.ChargingHistoryItemFromNetwork
+import at.melvinix.data.network.esb.model.HistoryEventAttributeFromNetwork
+import at.melvinix.data.network.esb.model.HistoryEventFromNetwork
+import at.melvinix.data.network.esb.model.RateResultFromNetwork
 import at.melvinix.skipOnboarding
 import at.melvinix.startFromLauncher
 import at.melvinix.ui.StandInB2C
@@ -41,5 +46,19 @@ class ChargingHistoryDetailFragmentTest {
         val station = shadowOf(main).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, station.component?.className)
         assertEquals("LOC-1", station.getStringExtra("chargingLocation"))
+    }
+
+    @Test
+    fun chargeComesBackWholeFromTheParcelTheDetailsArgumentsKeep() {
+        val charge = ChargingHistoryItemFromNetwork(1148.0, HistoryEventFromNetwork("2026-11-20T17:05:00+0100", 5400, 28150,
+            listOf(HistoryEventAttributeFromNetwork("country", "CZE"))), listOf(RateResultFromNetwork("Usage.Energy", 0, 28150, 1098, "202611")))
+            .apply { name = "Old Town Square" }
+        val parcel = Parcel.obtain()
+        charge.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+
+        val restored = ChargingHistoryItemFromNetwork.CREATOR.createFromParcel(parcel)
+        assertEquals(charge, restored)
+        assertEquals("Old Town Square", restored.name)
     }
 }

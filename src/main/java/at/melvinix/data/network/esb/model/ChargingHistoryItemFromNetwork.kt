@@ -72,7 +72,7 @@ data class ChargingHistoryItemFromNetwork(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeDouble(totalPriceWithoutTaxes)
-        parcel.writeParcelable(historyEvent, flags)
+        historyEvent.writeToParcel(parcel, flags)
         parcel.writeList(rateResults)
         parcel.writeString(name)
     }
