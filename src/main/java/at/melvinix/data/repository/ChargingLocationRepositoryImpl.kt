@@ -458,7 +458,8 @@ class ChargingLocationRepositoryImpl @Inject constructor(
                         val periodBegin = LocalTime.parse(it.periodBegin)
                         val periodEnd = LocalTime.parse(it.periodEnd)
                         if (periodEnd.isBefore(periodBegin)) {
-                            it.weekday == todayDayValue && localTimeNow.isAfter(periodBegin)
+                            (it.weekday == todayDayValue && localTimeNow.isAfter(periodBegin)) ||
+                                (it.weekday == localDateTimeNow.minusDays(1).dayOfWeek.value && localTimeNow.isBefore(periodEnd))
                         } else {
                             (it.weekday == todayDayValue && localTimeNow.isAfter(periodBegin) && localTimeNow.isBefore(
                                 LocalTime.parse(it.periodEnd)

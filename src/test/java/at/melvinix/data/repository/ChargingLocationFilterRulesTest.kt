@@ -121,13 +121,14 @@ class ChargingLocationFilterRulesTest {
             location("OVERNIGHT", "AT*OTH", openingTimes = hours(today, "00:02", "00:00")),
             location("OTHERDAY", "AT*OTH", openingTimes = hours(today % 7 + 1, "00:01", "23:59")),
             location("OTHERNIGHT", "AT*OTH", openingTimes = hours(today % 7 + 1, "00:02", "00:00")),
+            location("LASTNIGHT", "AT*OTH", openingTimes = hours(now.minusDays(1).dayOfWeek.value, "23:58", "23:57")),
             location("UNKNOWN", "AT*OTH"),
         )
 
-        assertEquals(setOf("ALWAYS", "TODAY", "OVERNIGHT", "OTHERDAY", "OTHERNIGHT", "UNKNOWN"), shown(filter()))
+        assertEquals(setOf("ALWAYS", "TODAY", "OVERNIGHT", "OTHERDAY", "OTHERNIGHT", "LASTNIGHT", "UNKNOWN"), shown(filter()))
         assertEquals(setOf("ALWAYS"), shown(filter { selectedOpeningTimesType = OpeningTimesFilterType.AVAILABLE_24_HOURS }))
         assertEquals(
-            setOf("ALWAYS", "TODAY", "OVERNIGHT"),
+            setOf("ALWAYS", "TODAY", "OVERNIGHT", "LASTNIGHT"),
             shown(filter { selectedOpeningTimesType = OpeningTimesFilterType.AVAILABLE_NOW })
         )
     }
