@@ -93,7 +93,7 @@ class ChargingProcessRepositoryImpl @Inject constructor(
                         // on.
                         val chargingPointStatus = response.first()
                         if (chargingPointStatus.status == EvseStatus.AVAILABLE) {
-                            EventBus.getDefault().post(ChargeCancelledEvent(evseId))
+                            EventBus.getDefault().post(ChargeCancelledEvent(evseIdToUpdate))
                             // This cancels evseStatusUpdateJob, which is the job running this
                             // loop, so polling stops after an AVAILABLE status.
                             stopCurrentChargingProcess()
