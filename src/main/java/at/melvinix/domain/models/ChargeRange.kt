@@ -68,7 +68,7 @@ data class ChargeRange(
     private fun Double.toFormattedString(): String {
         // Four decimals only when the third or fourth is nonzero: 0.3512 gives 3512 % 100 = 12, so
         // "%.4f". The separator follows the default locale.
-        val pattern = if ((this * 10000).toInt() % 100 == 0) "%.2f" else "%.4f"
+        val pattern = if (Math.round(this * 10000) % 100 == 0L) "%.2f" else "%.4f"
         return String.format(Locale.getDefault(), pattern, this)
     }
 }
