@@ -60,7 +60,11 @@ class ChangePaymentInfoDialogFragment :
                 // A refreshed token is stored back, as the getter hands out a copy.
                 if (ex == null) authorizationManager.authState = authState
                 if (isViewAvailable()) {
-                    binding.webview.loadUrl(url, mapOf("Authorization" to "Bearer $token"))
+                    if (ex == null) {
+                        binding.webview.loadUrl(url, mapOf("Authorization" to "Bearer $token"))
+                    } else {
+                        binding.pgProgressSpinner.visibility = View.GONE
+                    }
                 }
             }
         }
