@@ -88,7 +88,7 @@ class ChargingHistoryFragment : Hilt_ChargingHistoryFragment(R.layout.fragment_c
                     
                     // YearMonth.parse keeps only year and month; the time and zone parts only have
                     // to match the pattern so parsing succeeds.
-                    val fmt: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'hh:mmZ")
+                    val fmt: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmZ")
                     val beginDate: YearMonth?
                     if (customer != null) {
                         // issueDate takes precedence over startDate; with neither, maxMonths keeps
@@ -204,6 +204,7 @@ class ChargingHistoryFragment : Hilt_ChargingHistoryFragment(R.layout.fragment_c
                     loadChargingHistory()
                  } catch (e: Exception) {
                      (requireActivity() as MainActivity).hideProgressBar(MainActivity.MainFragmentType.CHARGING_HISTORY)
+                     binding.swipeRefresh.isRefreshing = false
                      binding.swipeRefresh.isEnabled = true
                  }
             }
@@ -275,7 +276,7 @@ class ChargingHistoryFragment : Hilt_ChargingHistoryFragment(R.layout.fragment_c
                      months.sort()
                      
                      val existingAdapter = binding.rvChargingHistory.adapter as HistoryAdapter?
-                     if (existingAdapter == null || existingAdapter.parentItemList[0].childList.size != months[0].childList.size) {
+                     if (existingAdapter == null || existingAdapter.parentItemList != months) {
                          binding.rvChargingHistory.adapter = HistoryAdapter(requireActivity(), months)
                      }
                      
@@ -285,7 +286,12 @@ class ChargingHistoryFragment : Hilt_ChargingHistoryFragment(R.layout.fragment_c
                                  val remoteNames = ArrayList<Pair<String, String?>>()
                                  
                                  // One request covers all evse ids of a month.
-                                 val locationsDto = poiApi.getLocationsForEvseIds(EvseIdsRequest(evseIds))
+                                 val locationsDto = try {
+                                     poiApi.getLocationsForEvseIds(EvseIdsRequest(evseIds))
+                                 } catch (e: Exception) {
+                                     Timber.e(e)
+                                     return@launch
+                                 }
                                  
                                  evseIds.forEach { evseId ->
                                      val location = locationsDto.find { it.evses.any { evse -> evse.evseId == evseId } }
