@@ -59,6 +59,8 @@ internal class ChargingLocationClusterRenderer(
     override fun onClusterItemUpdated(item: ChargingLocationClusterItem, marker: Marker) {
         if (item.chargingLocationWithUpdateIfAvailable.isInoperable) {
             marker.alpha = WhitelabelingManager.MAP_MARKER_INOPERABLE_ALPHA
+        } else {
+            marker.alpha = 1f
         }
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(
             item.getDynamicMarkerIconBitmap(fragment.requireContext(), fragment.selectedChargingLocationItem?.id == item.id)
