@@ -25,8 +25,8 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ClusterLocationsBottomSheetDialogFragment (
-    listener: ClusterLocationsBottomSheetListener,
-    locations: List<DisplayLocationWithEvses>
+    listener: ClusterLocationsBottomSheetListener? = null,
+    locations: List<DisplayLocationWithEvses> = emptyList()
 ) : Hilt_ClusterLocationsBottomSheetDialogFragment() {
     companion object {
         const val FRAGMENT_TAG = "ClusterLocationsBottomSheetDialogFragment"
@@ -40,14 +40,16 @@ class ClusterLocationsBottomSheetDialogFragment (
     lateinit var chargingLocationRepository: ChargingLocationRepository
 
     private lateinit var binding: FragmentClusterLocationsBottomSheetDialogBinding
-    private var bottomSheetListener: ClusterLocationsBottomSheetListener = listener
+    private var bottomSheetListener: ClusterLocationsBottomSheetListener? = listener
     private var _locations: List<DisplayLocationWithEvses> = locations
+    private var pendingUpdates: MutableList<DisplayLocationWithEvses>? = null
    internal var adapter: StationListAdapter? = null
 
     fun updateBottomSheetLocation(location: DisplayLocationWithEvses) {
         // Replaces every entry with a matching id and keeps the list order. An unknown id leaves
         // the list unchanged.
         _locations = _locations.map { if(it.id == location.id) location else it }
+        pendingUpdates?.add(location)
         // Before the view exists the adapter is null, so only the stored list changes.
         adapter?.submitList(_locations)
     }
@@ -57,12 +59,18 @@ class ClusterLocationsBottomSheetDialogFragment (
         super.onResume()
         // Reloads every shown location by id off the main thread on each resume. The adapter is
         // only touched on Main, and the list takes the repository's order.
-        lifecycleScope.launch(Dispatchers.IO) {
-            _locations =
-                chargingLocationRepository.getDisplayLocationsById(_locations.map { it.id })
-            withContext(Dispatchers.Main) {
-                adapter?.submitList(_locations)
+        lifecycleScope.launch(Dispatchers.Main) {
+            val ids = _locations.map { it.id }
+            val updates = mutableListOf<DisplayLocationWithEvses>()
+            pendingUpdates = updates
+            val loaded = withContext(Dispatchers.IO) {
+                chargingLocationRepository.getDisplayLocationsById(ids)
             }
+            if (pendingUpdates === updates) pendingUpdates = null
+            _locations = updates.fold(loaded) { list, update ->
+                list.map { if (it.id == update.id) update else it }
+            }
+            adapter?.submitList(_locations)
         }
     }
 
