@@ -12,12 +12,18 @@ import at.melvinix.databinding.DialogDeleteAccountOverlayBinding
 private const val OK_HTTP_TIMEOUT_IN_MINUTES = 2
 
 class DeleteAccountOverlayDialog(
-    val successOkClickedCallback: () -> Unit
+    val successOkClickedCallback: () -> Unit = {}
     ) : DialogFragment() {
 
     private lateinit var binding: DialogDeleteAccountOverlayBinding
     private lateinit var btnOk: Button
     private var isStateSuccess = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Restored by the system without its owner's callback and request, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogDeleteAccountOverlayBinding.inflate(layoutInflater)
