@@ -215,6 +215,7 @@ class FilterFragment : Hilt_FilterFragment(R.layout.fragment_station_filter) {
             with(chargingLocationRepository.getDefaultChargingLocationFilter()) {
                 temporaryChargingLocationFilter.operatorFilterOptions = this.operatorFilterOptions
             }
+            operatorsAdapter.submitList(temporaryChargingLocationFilter.operatorFilterOptions)
         }
     }
 
