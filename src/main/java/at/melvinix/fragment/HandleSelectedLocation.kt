@@ -21,6 +21,7 @@ internal fun handleSelectedLocation(fragment: StationMapFragment, result: Locati
 
         LocationSearchResult.Loading -> {
             (fragment.activity as? MainActivity)?.showProgressBar()
+            fragment.searchLocationMarker?.remove()
             fragment.searchLocationMarker = null
         }
 
