@@ -130,10 +130,10 @@ class StationListFragment : Hilt_StationListFragment(R.layout.fragment_station_l
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     (recyclerView.layoutManager as LinearLayoutManager?)?.let {
                         currentFirst = it.findFirstVisibleItemPosition()
-                        // This is last minus first, one less than the visible row count. For
-                        // example, first 3 and last 7 give 4, so positions 3..6 are updated. With
+                        // This is last minus first plus one, the visible row count. For
+                        // example, first 3 and last 7 give 5, so positions 3..7 are updated. With
                         // no rows both positions are -1 and the count is 0.
-                        currentCount = it.findLastVisibleItemPosition() - it.findFirstVisibleItemPosition()
+                        currentCount = if (currentFirst < 0) 0 else it.findLastVisibleItemPosition() - currentFirst + 1
                     }
                 }
 
@@ -271,7 +271,7 @@ class StationListFragment : Hilt_StationListFragment(R.layout.fragment_station_l
                 else{
                     (binding.stationList.layoutManager as LinearLayoutManager?)?.let {
                         currentFirst = it.findFirstVisibleItemPosition()
-                        currentCount = it.findLastVisibleItemPosition() - it.findFirstVisibleItemPosition()
+                        currentCount = if (currentFirst < 0) 0 else it.findLastVisibleItemPosition() - currentFirst + 1
                         updateStatus(currentFirst, currentCount)
                     }
                 }
