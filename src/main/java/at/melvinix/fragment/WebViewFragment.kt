@@ -149,7 +149,7 @@ class WebViewFragment : Fragment() {
                             return true // The PDF file has been handled, so don't load the URL in the WebView
                         }
 
-                        webpageGetsRedirected = true
+                        webpageGetsRedirected = request?.isRedirect == true
 
                         return super.shouldOverrideUrlLoading(view, request)
                     }
@@ -189,6 +189,7 @@ class WebViewFragment : Fragment() {
                                     return@setOnKeyListener true
                                 } else {
                                     activity?.onBackPressed()
+                                    return@setOnKeyListener true
                                 }
                             }
                         }
@@ -224,7 +225,7 @@ class WebViewFragment : Fragment() {
                 try {
                     val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                     val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                    val cursor = downloadManager.query(DownloadManager.Query().setFilterById(downloadId))
+                    downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use { cursor ->
 
                     if (cursor.moveToFirst()) {
                         val localUriString = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))
@@ -246,7 +247,7 @@ class WebViewFragment : Fragment() {
                             context.startActivity(viewIntent)
                         }
                     }
-                    cursor.close()
+                    }
                 } catch (e: Exception) {
                     Timber.e(e)
                 }
