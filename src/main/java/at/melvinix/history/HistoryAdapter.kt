@@ -180,6 +180,8 @@ class HistoryAdapter(
             // parentAdapterPosition is read when the lambda runs, not at bind time, so a recycled
             // holder reports its current position.
             onExpanded = { onExpand(parentAdapterPosition) }
+            ViewCompat.animate(binding.ivArrow).cancel()
+            binding.ivArrow.rotation = if (isExpanded) 180.0f else 0.0f
         }
 
         override fun onExpansionToggled(expanded: Boolean) {
