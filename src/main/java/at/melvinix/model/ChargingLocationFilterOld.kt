@@ -162,10 +162,9 @@ class ChargingLocationFilterOld : Serializable {
     fun addCpoIds(selectedCpoids: HashMap<Country, HashSet<Cpoid>>) {
         for (key in selectedCpoids.keys) {
             var cpoids = selectedCpoids[key] ?: HashSet()
-            // Countries not already in countryCpoidsMap are skipped, because the safe call on a
-            // missing key does nothing. Only countries seeded by the default cpoid or by
-            // setAllCpoIds can gain entries here.
-            countryCpoidsMap[key]?.addAll(cpoids)
+            // Countries not already in countryCpoidsMap get a new set, so every selected
+            // country gains its entries here.
+            countryCpoidsMap.getOrPut(key) { HashSet() }.addAll(cpoids)
         }
     }
 
@@ -244,10 +243,11 @@ class ChargingLocationFilterOld : Serializable {
             var gson = GsonBuilder().create()
             var chargingLocationFilter = ChargingLocationFilterOld()
             var stationFilterJson = JSONObject(json)
-            // Every key is read with a throwing getter, so one missing key makes the whole parse
-            // throw JSONException.
+            // Every key except searchLocationText is read with a throwing getter, so one missing
+            // key makes the whole parse throw JSONException. A missing searchLocationText means null.
             chargingLocationFilter.searchLocationText =
-                stationFilterJson.getString("searchLocationText")
+                if (stationFilterJson.isNull("searchLocationText")) null
+                else stationFilterJson.getString("searchLocationText")
             chargingLocationFilter.searchLocationLat =
                 stationFilterJson.getDouble("searchLocationLat")
             chargingLocationFilter.searchLocationLng =
