@@ -28,11 +28,7 @@ class OnboardingActivity : BaseActivity(R.layout.activity_onboarding) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (savedInstanceState != null) {
-            parseExtrasOrSavedInstanceState(savedInstanceState)
-        } else {
-            parseExtrasOrSavedInstanceState(intent.extras)
-        }
+        parseExtrasOrSavedInstanceState(intent.extras)
         // The adapter takes this same list, so steps must be fully built before this point.
         binding.vpContent.adapter = MPagerAdapter(
             fm = supportFragmentManager,

@@ -57,6 +57,16 @@ class OnboardingActivityTest {
         assertNull(SPUtils.getNotificationMessageToShow())
     }
 
+    @Test
+    fun onboardingRecreatedOnRotationKeepsItsPages() {
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java,
+            OnboardingActivity.newIntent(smatricsApp, false, false, true)).setup()
+        controller.recreate()
+
+        continueOnPage(controller.get(), 0)
+        idleUntil { controller.get().binding.vpContent.currentItem == 1 }
+    }
+
     private fun continueOnPage(activity: OnboardingActivity, page: Int) {
         idleUntil { activity.supportFragmentManager.findFragmentByTag("f$page")?.view != null }
         activity.supportFragmentManager.findFragmentByTag("f$page")!!.requireView()
