@@ -105,6 +105,8 @@ class OnboardingPermissionFragment :
                             Manifest.permission.ACCESS_COARSE_LOCATION
                         )
                     )
+                } else {
+                    nextStep()
                 }
             }
 
@@ -112,6 +114,7 @@ class OnboardingPermissionFragment :
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     // Notifications always enabled on lower than Android 13
                     createNotificationChannel()
+                    nextStep()
                 } else if (ContextCompat.checkSelfPermission(
                         requireContext(), Manifest.permission.POST_NOTIFICATIONS
                     ) != PackageManager.PERMISSION_GRANTED
@@ -121,6 +124,7 @@ class OnboardingPermissionFragment :
                     notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
                 } else {
                     createNotificationChannel()
+                    nextStep()
                 }
             }
 
