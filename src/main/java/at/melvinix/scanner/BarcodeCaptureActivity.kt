@@ -92,6 +92,7 @@ class BarcodeCaptureActivity : Hilt_BarcodeCaptureActivity(R.layout.activity_qr_
             SPUtils.setQrCodeScanHintAlreadyShown(true)
 
             checkCameraPermission()
+            if (cameraSource != null) startCameraSource()
             matched = false
         }
 
@@ -363,7 +364,8 @@ class BarcodeCaptureActivity : Hilt_BarcodeCaptureActivity(R.layout.activity_qr_
         if (matched) return
         if (barcode != null) {
             val matcher = pattern.matcher(barcode.displayValue)
-            if (matcher.find() || barcode.displayValue.startsWith("https://charge.pre.cz/CZ*PRE*", true)) {
+            val found = matcher.find()
+            if (found || barcode.displayValue.startsWith("https://charge.pre.cz/CZ*PRE*", true)) {
                 // Repository lookups run on the IO dispatcher. Every UI step switches back to Main
                 // first.
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -371,7 +373,7 @@ class BarcodeCaptureActivity : Hilt_BarcodeCaptureActivity(R.layout.activity_qr_
                     // other codes fall back to the two prefixed ids below.
                     val isQrCode = barcode.displayValue.startsWith("https://charge.pre.cz/CZ*PRE*", true)
                     val chargingPoint = if (isQrCode) {
-                        chargingLocationRepository.getEvseById(matcher.group())
+                        if (found) chargingLocationRepository.getEvseById(matcher.group()) else null
                     } else {
                         val qrCode = matcher.group()
                         // Group 2 is the first "*letters+digits*" block and group 3 is everything

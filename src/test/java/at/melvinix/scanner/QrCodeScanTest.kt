@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J26: the scan screen, as the map's scan button opens it for a result, signed in at the stand-in backends; the
@@ -71,6 +72,13 @@ class QrCodeScanTest {
         val start = Robolectric.buildActivity(StartStopActivity::class.java, startScreen).setup().get()
         idleUntil { start.matchedTariffChargeRange != null }
         assertEquals("0.4959 € + 0.3868 €/kWh", start.binding.tvPriceSubtitle.text.toString())
+    }
+
+    @Test
+    fun linkWithoutAnEvseIdTellsTheEvseWasNotFound() {
+        scan("https://charge.pre.cz/CZ*PRE*1")
+        val notFound = smatricsApp.getString(R.string.qr_scan_error_evse_not_found)
+        idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.shownTexts()?.contains(notFound) == true }
     }
 
     @Test
