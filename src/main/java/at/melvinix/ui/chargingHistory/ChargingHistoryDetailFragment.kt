@@ -154,9 +154,9 @@ class ChargingHistoryDetailFragment : BaseComposeFragment() {
         )
 
         var blockingFeePrice = chargingHistory.rateResults.firstOrNull {
-            it.chargeCode.contains("ConnectionDurationIntervals.BlockingFee") || (it.chargeCode.contains(
+            (it.chargeCode.contains("ConnectionDurationIntervals.BlockingFee") || it.chargeCode.contains(
                 "ConnectionDurationIntervalsBlockingFee"
-            ) && it.chargedPrice != 0)
+            )) && it.chargedPrice != 0
         }
 
         if (blockingFeePrice != null) prices.add(
