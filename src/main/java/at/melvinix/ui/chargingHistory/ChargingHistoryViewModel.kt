@@ -16,7 +16,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,8 +39,11 @@ class ChargingHistoryViewModel @Inject constructor(
 
     val chargingHistory: StateFlow<Result<List<Month>>> = _chargingHistory.asStateFlow()
 
+    private var historyJob: Job? = null
+
     fun getChargingHistory() {
-        viewModelScope.launch(Dispatchers.IO) {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch(Dispatchers.IO) {
             _chargingHistory.emit(Result.Loading())
 
             val charges: List<ChargingHistoryItemFromNetwork>
@@ -49,6 +55,7 @@ class ChargingHistoryViewModel @Inject constructor(
                 charges =
                     result.filter { it.rateResults.any { it.chargeCode.contains("Usage") } }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _chargingHistory.emit(Result.Error(e.message, exception = e))
                 return@launch
             }
@@ -117,8 +124,14 @@ class ChargingHistoryViewModel @Inject constructor(
                 }
             // Each EVSE id is requested only once, even if several charges share it.
             val distinctEvseIds = evseIds.distinct()
-            val evses = poiChargingHistoryApi
-                .getLocationsForEvseIds(EvseIdsRequest(evseIds = distinctEvseIds))
+            val evses = try {
+                poiChargingHistoryApi
+                    .getLocationsForEvseIds(EvseIdsRequest(evseIds = distinctEvseIds))
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                _chargingHistory.emit(Result.Error(e.message, exception = e))
+                return@launch
+            }
 
             months.forEach { month ->
                 month.charges.forEach { charge ->
@@ -138,11 +151,13 @@ class ChargingHistoryViewModel @Inject constructor(
                 }
             }
 
+            ensureActive()
             _chargingHistory.emit(Result.Success(months))
         }
     }
 
     fun onCustomerLogout() {
+        historyJob?.cancel()
         // tryEmit on a MutableStateFlow never suspends, so the flow resets to Loading straight
         // away.
         _chargingHistory.tryEmit(Result.Loading())
