@@ -74,7 +74,7 @@ object `ComposableSingletons$ChargingHistoryScreenKt` {
       // AndroidThreeTen.init above has to run before any ThreeTenABP date values are built or
       // parsed, because it loads the time-zone data. Months are listed newest first, and the same
       // item is reused to fill each month with a different number of rows.
-      val months = persistentListOf(Month(yearMonth = YearMonth.of(2025, 3), items = listOf(item, item, item)), Month(yearMonth = YearMonth.of(2025, 2), items = listOf(item)), Month(yearMonth = YearMonth.of(2025, 1), items = listOf(item, item)))
+      val months = persistentListOf(Month(month = YearMonth.of(2025, 3), charges = listOf(item, item, item)), Month(month = YearMonth.of(2025, 2), charges = listOf(item)), Month(month = YearMonth.of(2025, 1), charges = listOf(item, item)))
       // All callbacks are no-ops, so taps and pull-to-refresh do nothing in this preview.
       ChargingHistoryScreen(phoneNumber = "1234567890", history = months, onItemDetailsClick = { }, isLoading = false, isRefreshing = false, pullToRefreshState = rememberPullToRefreshState(), openIssueForm = { })
     }
