@@ -29,6 +29,7 @@ fun AppPullToRefreshBox(
     PullToRefreshBox(
         isRefreshing = isRefreshing,
         onRefresh = onRefresh,
+        modifier = modifier,
         state = pullToRefreshState,
         indicator = {
             PullToRefreshDefaults.Indicator(
