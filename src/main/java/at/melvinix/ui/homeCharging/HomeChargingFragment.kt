@@ -183,14 +183,17 @@ class HomeChargingFragment : BaseComposeFragment() {
 
     // A null stream makes read return null, which maps to -1, so the loop ends at once and zero
     // bytes are encoded.
-    while (inputStream?.read(buffer).also { len = it ?: -1 } != -1) {
-      byteArrayOutputStream.write(buffer, 0, len)
+    try {
+      while ((inputStream?.read(buffer) ?: -1).also { len = it } != -1) {
+        byteArrayOutputStream.write(buffer, 0, len)
+      }
+    } finally {
+      inputStream?.close()
     }
 
     val byteArray = byteArrayOutputStream.toByteArray()
     val base64String = Base64.getEncoder().encodeToString(byteArray)
 
-    inputStream?.close()
     byteArrayOutputStream.flush()
 
     return base64String
