@@ -59,10 +59,10 @@ fun HomeChargingScreen(
             // This state lives only while currentPrice is non-null. It is dropped and recreated
             // when the current-price branch leaves and re-enters composition.
             var today by remember { mutableStateOf(LocalDate.now()) }
-            // This compares only the month of today with the month of the start date. Both today
-            // and currentPrice are captured on first composition of this branch, because remember
-            // has no keys.
-            val isCurrentMonth by remember { derivedStateOf { today.month == currentPrice.startDate.month }}
+            // This compares the year and month of today with those of the start date. today is
+            // captured on first composition of this branch, and the derived state is recreated
+            // whenever currentPrice changes.
+            val isCurrentMonth by remember(currentPrice) { derivedStateOf { today.year == currentPrice.startDate.year && today.month == currentPrice.startDate.month }}
 
             Spacer(Modifier.height(16.dp))
             AppTitleHeader(
