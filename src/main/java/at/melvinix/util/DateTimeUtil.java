@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.YearMonth;
+import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.FormatStyle;
 
@@ -66,6 +67,6 @@ public class DateTimeUtil {
 	}
 
 	public static String fromDate(LocalDateTime date) {
-		return date.format(dateTimeFormatter);
+		return date.atZone(ZoneId.systemDefault()).format(dateTimeFormatter);
 	}
 }
