@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
@@ -51,6 +52,7 @@ class PermanentBanner private constructor(
 
     private var action: (() -> Unit)? = null
     private var onDismiss: (() -> Unit)? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     init {
         // Runs the action before the dismiss animation starts; this path never calls onDismiss.
@@ -119,13 +121,23 @@ class PermanentBanner private constructor(
         scaleAnimation.duration = ANIMATION_DURATION
         // On every layout pass, if a sibling was added after the overlay, the overlay is raised
         // back above it.
-        parent.viewTreeObserver.addOnGlobalLayoutListener {
-            val children = parent.children.toList()
-            val myIdx = children.indexOfFirst { v -> v.tag == PARENT_LAYOUT_TAG }
-            if (myIdx < children.lastIndex) {
-                layoutParent.bringToFront()
+        layoutListener?.let(parent.viewTreeObserver::removeOnGlobalLayoutListener)
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (layoutParent.parent !== parent) {
+                    parent.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    if (layoutListener === this) layoutListener = null
+                    return
+                }
+                val children = parent.children.toList()
+                val myIdx = children.indexOfFirst { v -> v.tag == PARENT_LAYOUT_TAG }
+                if (myIdx < children.lastIndex) {
+                    layoutParent.bringToFront()
+                }
             }
         }
+        layoutListener = listener
+        parent.viewTreeObserver.addOnGlobalLayoutListener(listener)
         // false: each animation keeps its own interpolator instead of a shared one.
         val set = AnimationSet(false)
         set.addAnimation(alphaAnimation)
@@ -153,6 +165,8 @@ class PermanentBanner private constructor(
             override fun onAnimationEnd(animation: Animation?) {
                 // Removes this banner's own overlay: a newer banner under the same tag stays.
                 parent.removeView(layoutParent)
+                layoutListener?.let(parent.viewTreeObserver::removeOnGlobalLayoutListener)
+                layoutListener = null
             }
         })
         binding.root.startAnimation(set)
