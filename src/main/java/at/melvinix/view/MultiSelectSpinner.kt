@@ -46,6 +46,7 @@ class MultiSelectSpinner : AppCompatSpinner {
   this.multipleText = multipleText
 
   // Retrieve all countries in our search etm (to do that, it is enough to traverse the parent operators, we don't need to include the children!)
+  countrySet.clear()
   allOperators.forEach { operator -> operator.countries.forEach { country -> countrySet.add(Country(country)) } }
 
   // Just in case there are operators with no parents BUT children, traverse those, too
@@ -101,6 +102,7 @@ class MultiSelectSpinner : AppCompatSpinner {
   * section.
   */
  private fun createOperatorDialog(context: Context): View {
+  checkBoxList.clear()
   val scrollViewLayout = ScrollView(context)
   val scrollViewContentLayout = LinearLayout(context)
   scrollViewContentLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -195,7 +197,7 @@ class MultiSelectSpinner : AppCompatSpinner {
   textView.text = tText
   itemLayout.addView(textView)
 
-  val dividerView = View(context, null, R.style.divider_h)
+  val dividerView = View(context, null, 0, R.style.divider_h)
   // A 1-pixel line; the bottom margin of 6 is in pixels too, not dp.
   val dividerLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1))
   dividerLayoutParams.bottomMargin = 6
@@ -242,6 +244,9 @@ class MultiSelectSpinner : AppCompatSpinner {
     } else {
      partnerOperators.forEach { deselectOperator(it) }
     }
+    checkBoxList
+     .filter { entry -> partnerOperators.any { it.cpoId == entry.operator?.cpoId } }
+     .forEach { it.checkBox.isChecked = isChecked }
    } else {
     // Select or deselect the operator
     operator?.let {
