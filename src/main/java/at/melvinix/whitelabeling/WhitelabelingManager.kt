@@ -229,19 +229,22 @@ object WhitelabelingManager {
 
             // Update base cluster color and cluster font color
             val clusterColor = whitelabelingConfigEntity.clusterPrimaryColor
-            // The cluster colors are written straight to the fields, not staged. A parse failure
-            // on the text color leaves the new cluster color set while all three pin schemes keep
-            // their old values.
+            // The cluster colors are staged and written together with the pin schemes below, so a
+            // parse failure leaves all colors at their old values.
+            var newClusterColor = this.clusterColor
             if (clusterColor != null) {
-                this.clusterColor = Color.parseColor(clusterColor)
+                newClusterColor = Color.parseColor(clusterColor)
             }
             val clusterFontColor = whitelabelingConfigEntity.clusterTextColor
+            var newClusterFontColor = this.clusterFontColor
             if (clusterFontColor != null) {
-                this.clusterFontColor = Color.parseColor(clusterFontColor)
+                newClusterFontColor = Color.parseColor(clusterFontColor)
             }
 
 
             // Update final objects
+            this.clusterColor = newClusterColor
+            this.clusterFontColor = newClusterFontColor
             mapPinColorSchemeHome = colorSchemeHome
             mapPinColorSchemePartner = colorSchemePartner
             mapPinColorSchemeOther = colorSchemeOther
