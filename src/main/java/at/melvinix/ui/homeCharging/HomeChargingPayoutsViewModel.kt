@@ -10,7 +10,10 @@ import at.melvinix.usecases.GetHomeChargingPayoutsHistoryUseCase
 import at.melvinix.usecases.HomeChargingPayoutMonth
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -35,8 +38,11 @@ class HomeChargingPayoutsViewModel @Inject constructor(
         MutableStateFlow<Result<ImmutableList<HomeChargingPayoutMonth>>>(Result.Loading())
     val homeChargingPayoutsHistory = _homeChargingPayoutsHistory.asStateFlow()
 
+    private var payoutsJob: Job? = null
+
     fun getPayoutsHistory() {
-        viewModelScope.launch(Dispatchers.IO) {
+        payoutsJob?.cancel()
+        payoutsJob = viewModelScope.launch(Dispatchers.IO) {
             _homeChargingPayoutsHistory.emit(Result.Loading())
             try {
                 val data = getHomeChargingPayoutsHistoryUseCase()
@@ -66,14 +72,17 @@ class HomeChargingPayoutsViewModel @Inject constructor(
                 // Success is emitted only after the location lookup, so the name and address are
                 // already set when observers see it. A failing lookup lands in the catch, and the
                 // whole history then shows as Error.
+                ensureActive()
                 _homeChargingPayoutsHistory.emit(Result.Success(data))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 _homeChargingPayoutsHistory.emit(Result.Error(e.message, exception = e))
             }
         }
     }
 
     fun onCustomerLogout() {
+        payoutsJob?.cancel()
         // tryEmit on a MutableStateFlow never suspends and always succeeds. The location name and
         // address are not cleared here.
         _homeChargingPayoutsHistory.tryEmit(Result.Loading())
