@@ -8,10 +8,13 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.Signature
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import at.melvinix.data.network.b2c.AuthorizationManager
 import at.melvinix.data.network.b2c.authorizedUserEmail
 import at.melvinix.data.network.esb.request.StartStopChargingSessionRequestBody
@@ -270,6 +273,19 @@ class AccountTest {
 
         overlay.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { main.customerRepository.loggedInCustomerFlow.value == null }
+    }
+
+    @Test
+    fun deleteDialogOpenWhenTheScreenIsRecreatedClosesInsteadOfCrashing() {
+        signIn()
+        val (main, profile) = openProfile()
+        profile.profileContainer.llDeleteAccount.performClick()
+        idleUntil { main.supportFragmentManager.fragments.any { it is DeleteAccountDialogFragment && it.view != null } }
+
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        idleUntil { recreated.supportFragmentManager.fragments.none { it is DeleteAccountDialogFragment } }
     }
 
     @Test

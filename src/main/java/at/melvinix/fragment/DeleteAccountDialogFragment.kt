@@ -24,7 +24,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class DeleteAccountDialogFragment(
-    private var customer: Customer
+    private var customer: Customer? = null
 ) : Hilt_DeleteAccountDialogFragment(R.layout.layout_delete_account) {
 
     private lateinit var mainActivity: MainActivity
@@ -42,6 +42,8 @@ class DeleteAccountDialogFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Restored by the system without its customer, so it closes.
+        val customer = customer ?: return dismiss()
 
         mainActivity = activity as MainActivity
 
@@ -91,6 +93,7 @@ class DeleteAccountDialogFragment(
     }
 
     private fun deleteAccount() {
+        val customer = customer ?: return
         // a deletion is already in progress
         if (deleteAccountOverlayDialog.isAdded) {
             return
