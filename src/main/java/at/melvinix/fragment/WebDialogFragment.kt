@@ -107,12 +107,13 @@ class WebDialogFragment : Hilt_WebDialogFragment(R.layout.fragment_web) {
                     view as WebView
                     when (keyCode) {
                         // Back first walks the WebView history and consumes the key. On the first
-                        // page it calls the activity's back handling and lets the key pass on.
+                        // page it calls the activity's back handling and consumes the key too.
                         KeyEvent.KEYCODE_BACK -> if (view.canGoBack()) {
                             view.goBack()
                             return@setOnKeyListener true
                         } else {
                             activity?.onBackPressed()
+                            return@setOnKeyListener true
                         }
                     }
                 }
@@ -139,8 +140,12 @@ class WebDialogFragment : Hilt_WebDialogFragment(R.layout.fragment_web) {
                             // The token callback is asynchronous and may come after the view is
                             // gone. It is ignored once the lifecycle has dropped below CREATED.
                             authState.update(response, ex)
-                            val headers = mapOf("Authorization" to "Bearer ${response?.accessToken}")
-                            binding.webview.loadUrl(url, headers)
+                            if (ex == null) {
+                                val headers = mapOf("Authorization" to "Bearer ${response?.accessToken}")
+                                binding.webview.loadUrl(url, headers)
+                            } else {
+                                binding.pgProgressSpinner.visibility = View.GONE
+                            }
                         }
                     }
                 }
@@ -166,10 +171,14 @@ class WebDialogFragment : Hilt_WebDialogFragment(R.layout.fragment_web) {
 
     private fun loadUrlWithAuthHeader(webView: WebView, url: String) {
         authorizationManager.authState?.let { authState ->
-            authState.performActionWithFreshTokens(authorizationManager.authService) { token, _, _ ->
+            authState.performActionWithFreshTokens(authorizationManager.authService) { token, _, ex ->
                 if (isViewAvailable()) {
-                    val headers = mapOf("Authorization" to "Bearer $token")
-                    webView.loadUrl(url, headers)
+                    if (ex == null) {
+                        val headers = mapOf("Authorization" to "Bearer $token")
+                        webView.loadUrl(url, headers)
+                    } else {
+                        binding.pgProgressSpinner.visibility = View.GONE
+                    }
                 }
             }
         }
