@@ -837,6 +837,8 @@ class StationMapFragment :
             if (clusterMarker != null) {
                 if (chargingLocationClusterItem.chargingLocationWithUpdateIfAvailable.isInoperable) {
                     clusterMarker.alpha = WhitelabelingManager.MAP_MARKER_INOPERABLE_ALPHA
+                } else {
+                    clusterMarker.alpha = 1f
                 }
                 clusterMarker.setIcon(
                     BitmapDescriptorFactory.fromBitmap(
@@ -863,6 +865,8 @@ class StationMapFragment :
                     if (clusterItem != null) {
                         if (clusterItem.chargingLocationWithUpdateIfAvailable.isInoperable) {
                             marker.alpha = WhitelabelingManager.MAP_MARKER_INOPERABLE_ALPHA
+                        } else {
+                            marker.alpha = 1f
                         }
                         val isItemSelected = selectedChargingLocationItem?.id == clusterItem.id
                         marker.setIcon(
