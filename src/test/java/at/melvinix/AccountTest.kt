@@ -51,10 +51,10 @@ import org.robolectric.shadows.ShadowDialog
 import standin.BackendStandIn
 
 /**
- * The account jobs against the stand-in backends: sign in through the OIDC server (J28), register (J29), fetch the
- * signed-in customer (J38), log out and the forced logout on a 401 (J30), the refresh of an expired token (J31),
- * change the password (J33), the profile (J32), deleting the account (J34) and the reminder of an expired card (J36)
- * that leads to the payment page (J35).
+ * The account jobs against the stand-in backends: sign in through the OIDC server, register, fetch the
+ * signed-in customer, log out and the forced logout on a 401, the refresh of an expired token,
+ * change the password, the profile, deleting the account and the reminder of an expired card
+ * that leads to the payment page.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10: while charging, a low battery is announced; an okay battery takes the notice back. */
+/** While charging, a low battery is announced; an okay battery takes the notice back. */
 @RunWith(RobolectricTestRunner::class)
 class BatteryLevelReceiverTest {
 

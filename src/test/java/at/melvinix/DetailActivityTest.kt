@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J20: a station's detail with its address and a row per EVSE with its status and, where charging is allowed, its charge button. */
+/** A station's detail with its address and a row per EVSE with its status and, where charging is allowed, its charge button. */
 @RunWith(RobolectricTestRunner::class)
 class DetailActivityTest {
 

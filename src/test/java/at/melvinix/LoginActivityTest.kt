@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J29: the password rule the register form checks before it sends the account. */
+/** The password rule the register form checks before it sends the account. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import standin.BackendStandIn
 
 /**
- * The main screen: its menu (J3), the no-connection banner (J8), the debug dialog (J9), the shortcuts (J11) and
- * the tracking setting (J45).
+ * The main screen: its menu, the no-connection banner, the debug dialog, the shortcuts and
+ * the tracking setting.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {

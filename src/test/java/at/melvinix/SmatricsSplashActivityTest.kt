@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J2: the launcher's splash keeps a push message's text and, with no forced update, hands over to the main screen. */
+/** The launcher's splash keeps a push message's text and, with no forced update, hands over to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SmatricsSplashActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J23-J25 and J10: the charging screen at an EVSE of the stand-in backends, signed in there as its driver. */
+/** The charging screen at an EVSE of the stand-in backends, signed in there as its driver. */
 @RunWith(RobolectricTestRunner::class)
 class StartStopActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.BackendStandIn
 
-/** What the main screen loads when it starts: all stations the first time (J6), later only what changed (J7). */
+/** What the main screen loads when it starts: all stations the first time, later only what changed. */
 @RunWith(RobolectricTestRunner::class)
 class StartupLoadTest {
     private lateinit var standIn: BackendStandIn

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J35: the profile's "change payment" shows the payment page, loaded with the signed-in user's token. */
+/** The profile's "change payment" shows the payment page, loaded with the signed-in user's token. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePaymentInfoDialogFragmentTest {
 

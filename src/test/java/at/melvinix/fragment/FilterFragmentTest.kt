@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.fakes.RoboMenuItem
 
-/** J17: the filter, applied from its screen, and its effect on map and list. */
+/** The filter, applied from its screen, and its effect on map and list. */
 @RunWith(RobolectricTestRunner::class)
 class FilterFragmentTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J18, J19 and J22: the station list by distance, and a favourite set on the detail screen. */
+/** The station list by distance, and a favourite set on the detail screen. */
 @RunWith(RobolectricTestRunner::class)
 class StationListFragmentTest {
 

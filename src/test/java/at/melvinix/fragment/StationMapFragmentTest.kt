@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import kotlin.math.abs
 
-/** J12-J16 and J21: the station map of the program, over the stand-in map and backends. */
+/** The station map of the program, over the stand-in map and backends. */
 @RunWith(RobolectricTestRunner::class)
 class StationMapFragmentTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J44: the menu's web pages in WebViewFragment, and a page in WebDialogFragment (the scanner's help). */
+/** The menu's web pages in WebViewFragment, and a page in WebDialogFragment (the scanner's help). */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
 

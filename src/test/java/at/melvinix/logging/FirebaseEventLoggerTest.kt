@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import timber.log.Timber
 
-/** J47: a menu entry's analytics event is handed to Firebase Analytics (which has no service to send it to here). */
+/** A menu entry's analytics event is handed to Firebase Analytics (which has no service to send it to here). */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseEventLoggerTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: each push message is shown, and tapping it opens the splash with that message's text. */
+/** Each push message is shown, and tapping it opens the splash with that message's text. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationServiceTest {
 

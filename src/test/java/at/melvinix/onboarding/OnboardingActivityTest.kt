@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J4: the main screen asks for the missing consent through onboarding, which stores the answer and ends. */
+/** The main screen asks for the missing consent through onboarding, which stores the answer and ends. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
 

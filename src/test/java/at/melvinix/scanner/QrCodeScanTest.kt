@@ -25,9 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J26: the scan screen, as the map's scan button opens it for a result, signed in at the stand-in backends; the
+ * The scan screen, as the map's scan button opens it for a result, signed in at the stand-in backends; the
  * code in front of the camera is the detector stand-in's setting. The start screen it leads to shows the tariff's
- * price (J23).
+ * price.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeScanTest {

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J44 (and the PDF links of J29, J37): a PDF link from a web page opens outside the app. */
+/** A PDF link from a web page opens outside the app. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadUtilsTest {
 

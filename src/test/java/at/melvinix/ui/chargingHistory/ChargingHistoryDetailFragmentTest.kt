@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J40: a charge of the history in detail, with its price lines, subtotal and total; its station opens the station. */
+/** A charge of the history in detail, with its price lines, subtotal and total; its station opens the station. */
 @RunWith(RobolectricTestRunner::class)
 class ChargingHistoryDetailFragmentTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J39: the menu's history lists the signed-in customer's charges at the stand-in by month, with their stations. */
+/** The menu's history lists the signed-in customer's charges at the stand-in by month, with their stations. */
 @RunWith(RobolectricTestRunner::class)
 class ChargingHistoryFragmentTest {
 

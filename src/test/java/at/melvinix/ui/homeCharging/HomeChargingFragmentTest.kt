@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J41: a FLEET_DRIVER's home-charging prices from the stand-in, and a new price with its proof file stored there. */
+/** A FLEET_DRIVER's home-charging prices from the stand-in, and a new price with its proof file stored there. */
 @RunWith(RobolectricTestRunner::class)
 class HomeChargingFragmentTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J43: a payout month opened from the payouts: energy, unit price, state, payout and its charging sessions. */
+/** A payout month opened from the payouts: energy, unit price, state, payout and its charging sessions. */
 @RunWith(RobolectricTestRunner::class)
 class HomeChargingPayoutsDetailFragmentTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J42: the menu's home-charging payouts list a FLEET_DRIVER's months at the stand-in with their payout and state. */
+/** The menu's home-charging payouts list a FLEET_DRIVER's months at the stand-in with their payout and state. */
 @RunWith(RobolectricTestRunner::class)
 class HomeChargingPayoutsFragmentTest {
 

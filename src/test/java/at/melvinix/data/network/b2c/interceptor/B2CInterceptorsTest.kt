@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J31 (token refresh) and J30 (forced logout on 401): the interceptors of the B2C client. */
+/** The interceptors of the B2C client: the token refresh and the forced logout on a 401. */
 @RunWith(RobolectricTestRunner::class)
 class B2CInterceptorsTest {
 
