@@ -31,7 +31,7 @@ class StationMapFragmentTest {
     fun tearDown() = host.close()
 
     @Test
-    fun j12HeldStationsStandOnTheMapAsPins() {
+    fun heldStationsStandOnTheMapAsPins() {
         val fragment = host.loadedMap(host.start())
         val map = host.standInMap(fragment)
         for (id in listOf("LOC-1", "LOC-2", "LOC-3")) {
@@ -42,7 +42,7 @@ class StationMapFragmentTest {
     }
 
     @Test
-    fun j13PinClickFillsTheBottomSheet() {
+    fun pinClickFillsTheBottomSheet() {
         val fragment = host.loadedMap(host.start())
         val map = host.standInMap(fragment)
         val position = host.position(fragment, "LOC-1")
@@ -61,13 +61,13 @@ class StationMapFragmentTest {
     }
 
     @Test
-    fun j14ClusterClickZoomsToItsStations() {
+    fun clusterClickZoomsToItsStations() {
         val fragment = host.loadedMap(host.start())
         val map = host.standInMap(fragment)
         host.zoomTo(fragment, host.position(fragment, "LOC-1"), 8f)
         host.waitFor("a cluster") { map.visibleMarkers.isNotEmpty() }
 
-        // tapped again while the renderer replaces it, as in j13
+        // tapped again while the renderer replaces it, as the pin is in pinClickFillsTheBottomSheet
         host.waitFor("the zoom") {
             map.visibleMarkers.minByOrNull { abs(it.position.latitude - 50.0875) + abs(it.position.longitude - 14.4213) }?.let(map::clickMarker)
             fragment.map.cameraPosition.zoom > 8f
@@ -75,7 +75,7 @@ class StationMapFragmentTest {
     }
 
     @Test
-    fun j15MapTypeToggleAndLocateMe() {
+    fun mapTypeToggleAndLocateMe() {
         val fragment = host.loadedMap(host.start())
         fragment.binding.btnSatellite.performClick()
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, fragment.map.mapType)
@@ -90,7 +90,7 @@ class StationMapFragmentTest {
     }
 
     @Test
-    fun j16SearchedPlaceMovesTheCameraThereWithAMarker() {
+    fun searchedPlaceMovesTheCameraThereWithAMarker() {
         val activity = host.start()
         val fragment = host.loadedMap(activity)
         fragment.binding.etSearchBar.performClick()
@@ -110,7 +110,7 @@ class StationMapFragmentTest {
     }
 
     @Test
-    fun j21OneStationAloneOnTheMap() {
+    fun oneStationAloneOnTheMap() {
         host.loadedMap(host.start())
         val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(host.app, "LOC-2")).setup().get()
         host.waitFor("the station") { detail.chargingLocation != null }
