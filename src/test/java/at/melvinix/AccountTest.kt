@@ -22,6 +22,7 @@ import at.melvinix.databinding.ActivityLoginBinding
 import at.melvinix.databinding.LayoutDeleteAccountBinding
 import at.melvinix.fragment.ChangePaymentInfoDialogFragment
 import at.melvinix.fragment.DeleteAccountDialogFragment
+import at.melvinix.util.MapUtils
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Path
@@ -282,6 +283,8 @@ class AccountTest {
         profile.profileContainer.llDeleteAccount.performClick()
         idleUntil { main.supportFragmentManager.fragments.any { it is DeleteAccountDialogFragment && it.view != null } }
 
+        // recreated once the map has taken the partner's viewport, as after a rotation
+        idleUntil { MapUtils.zoomedToInitialViewport == true }
         main.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
