@@ -8,13 +8,10 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.Signature
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import at.melvinix.data.network.b2c.AuthorizationManager
 import at.melvinix.data.network.b2c.authorizedUserEmail
 import at.melvinix.data.network.esb.request.StartStopChargingSessionRequestBody
@@ -22,7 +19,6 @@ import at.melvinix.databinding.ActivityLoginBinding
 import at.melvinix.databinding.LayoutDeleteAccountBinding
 import at.melvinix.fragment.ChangePaymentInfoDialogFragment
 import at.melvinix.fragment.DeleteAccountDialogFragment
-import at.melvinix.util.MapUtils
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Path
@@ -256,12 +252,18 @@ class AccountTest {
         assertEquals("4111 **** **** 1111", profile.paymentContainer.tvPaymentNumber.text.toString())
     }
 
-    @Test
-    fun deletingTheAccountRemovesItAtTheServerAndSignsOut() {
+    /** Signed in, the profile's "delete account" tapped; the main screen with the dialog shown. */
+    private fun openDeleteDialog(): MainActivity {
         signIn()
         val (main, profile) = openProfile()
         profile.profileContainer.llDeleteAccount.performClick()
         idleUntil { main.supportFragmentManager.fragments.any { it is DeleteAccountDialogFragment && it.view != null } }
+        return main
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItAtTheServerAndSignsOut() {
+        val main = openDeleteDialog()
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<DeleteAccountDialogFragment>().single()
 
         LayoutDeleteAccountBinding.bind(dialog.requireView()).apply {
@@ -278,16 +280,7 @@ class AccountTest {
 
     @Test
     fun deleteDialogOpenWhenTheScreenIsRecreatedClosesInsteadOfCrashing() {
-        signIn()
-        val (main, profile) = openProfile()
-        profile.profileContainer.llDeleteAccount.performClick()
-        idleUntil { main.supportFragmentManager.fragments.any { it is DeleteAccountDialogFragment && it.view != null } }
-
-        // recreated once the map has taken the partner's viewport, as after a rotation
-        idleUntil { MapUtils.zoomedToInitialViewport == true }
-        main.recreate()
-        shadowOf(Looper.getMainLooper()).idle()
-        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        val recreated = recreated(openDeleteDialog())
         idleUntil { recreated.supportFragmentManager.fragments.none { it is DeleteAccountDialogFragment } }
     }
 

@@ -6,15 +6,12 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import androidx.work.WorkManager
 import at.melvinix.data.network.b2c.signedIn
 import at.melvinix.databinding.FragmentTrackingBinding
 import at.melvinix.domain.models.Customer
 import at.melvinix.domain.models.Role
 import at.melvinix.io.rest.events.NoConnectionEvent
-import at.melvinix.util.MapUtils
 import at.melvinix.util.SPUtils
 import de.greenrobot.event.EventBus
 import java.nio.file.Path
@@ -109,12 +106,8 @@ class MainActivityTest {
             idleUntil(20) { runBlocking { smatricsApp.smatricsDatabase.operatorDao().countOperators() } > 0 }
             assertNull(container.findViewWithTag<ViewGroup>(BANNER))
 
-            // the first screen has moved its camera to the partner's viewport
-            idleUntil { MapUtils.zoomedToInitialViewport == true }
             // the recreated main screen finds the sticky event again, and drops its banner once connected
-            activity.recreate()
-            shadowOf(Looper.getMainLooper()).idle()
-            val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+            val recreated = recreated(activity)
             idleUntil { recreated.requireViewById<ViewGroup>(R.id.container).findViewWithTag<ViewGroup>(BANNER) == null }
         } finally {
             standIn.stop()

@@ -7,7 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import at.melvinix.databinding.FragmentProfileBinding
+import at.melvinix.util.MapUtils
 import at.melvinix.util.SPUtils
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -44,6 +47,17 @@ fun openProfile(): Pair<MainActivity, FragmentProfileBinding> {
     idleUntil { main.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.PROFILE.tag)?.view != null }
     val view = main.supportFragmentManager.findFragmentByTag(MainActivity.MainFragmentType.PROFILE.tag)!!.requireView()
     return main to FragmentProfileBinding.bind(view)
+}
+
+/**
+ * [main] recreated as on a rotation, once its map has taken the partner's viewport (a screen recreated before
+ * that meets handleInitialViewport without its map); the new instance.
+ */
+fun recreated(main: MainActivity): MainActivity {
+    idleUntil { MapUtils.zoomedToInitialViewport == true }
+    main.recreate()
+    shadowOf(Looper.getMainLooper()).idle()
+    return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
 }
 
 fun startMainActivity(intent: Intent = Intent(smatricsApp, MainActivity::class.java)): MainActivity =
