@@ -80,7 +80,12 @@ class AccountTest {
 
     private fun nextPage(activity: Activity): Intent {
         var page: Intent? = null
-        idleUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.also { page = it } != null }
+        // Robolectric lists every started activity here, and the splash at times starts the main screen a second
+        // time (its update-check collector and its onResume can both hand over): that start is passed by
+        idleUntil {
+            shadowOf(activity).nextStartedActivityForResult?.intent
+                ?.takeIf { it.component?.className != MainActivity::class.java.name }?.also { page = it } != null
+        }
         return page!!
     }
 
