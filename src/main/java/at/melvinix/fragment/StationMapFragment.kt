@@ -331,9 +331,6 @@ class StationMapFragment :
                 // Remove old search marker and add a new one
                 searchLocationMarker?.remove()
                 val markerPosition = if (positionSearchLocation != null) {
-                    // A new result clears every marker drawn on the map before the new search
-                    // marker is added.
-                    map.clear()
                     searchLocationMarker =
                         map.addMarker(
                             MarkerOptions().position(

@@ -107,6 +107,8 @@ class StationMapFragmentTest {
         host.waitFor("the search marker") { map.markers.any { it.position == place } }
         host.waitFor("the camera at the place") { fragment.map.projection.visibleRegion.latLngBounds.contains(place) }
         assertEquals("Václavské náměstí", fragment.binding.etSearchBar.text.toString())
+        // the stations' pins stay beside the search marker, not only once the statuses are refreshed
+        assertTrue(map.visibleMarkers.any { it.icon is Bitmap })
     }
 
     @Test
