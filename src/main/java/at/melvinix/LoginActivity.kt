@@ -81,7 +81,8 @@ class LoginActivity : Hilt_LoginActivity(R.layout.activity_login) {
             authorizationManager.currentAuthState.onEach {
                 if (it.isSuccess) {
                     Timber.d("successful authorization")
-                    finish()
+                    // For scan and charge, the scanner's result must still reach this activity.
+                    if (!scanAndChargeAfterLogin) finish()
                 } else {
                     binding.loginContainer.btnLogin.isEnabled = true
                     binding.loginContainer.btnRegisterSwitch.isEnabled = true
@@ -439,7 +440,6 @@ class LoginActivity : Hilt_LoginActivity(R.layout.activity_login) {
                 intent,
                 9001
             )
-            finish()
         }
     }
 

@@ -19,6 +19,8 @@ import at.melvinix.databinding.ActivityLoginBinding
 import at.melvinix.databinding.LayoutDeleteAccountBinding
 import at.melvinix.fragment.ChangePaymentInfoDialogFragment
 import at.melvinix.fragment.DeleteAccountDialogFragment
+import at.melvinix.scanner.BarcodeCaptureActivity
+import com.google.android.gms.common.api.CommonStatusCodes
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Path
@@ -33,6 +35,7 @@ import net.openid.appauth.EndSessionRequest
 import net.openid.appauth.EndSessionResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -90,16 +93,16 @@ class AccountTest {
     }
 
     /** The app was created before the browser was installed: AppAuth looks for it again. */
-    private fun openLogin(): LoginActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    private fun openLogin(intent: Intent? = null): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         AuthorizationManager::class.java.getDeclaredField("authService").apply { isAccessible = true }
             .set(activity.authorizationManager, AuthorizationService(activity.application))
         return activity
     }
 
     /** Taps "log in", lets the sign-in page sign the user in and hands its answer back to the app. */
-    private fun signIn(): LoginActivity {
-        val activity = openLogin()
+    private fun signIn(intent: Intent? = null): LoginActivity {
+        val activity = openLogin(intent)
         activity.findViewById<View>(R.id.btn_login)!!.performClick()
         val signInPage = nextPage(activity)
 
@@ -147,6 +150,20 @@ class AccountTest {
 
         assertEquals(true, activity.isFinishing)
         assertEquals("driver@example.com", activity.authorizationManager.authState?.authorizedUserEmail)
+    }
+
+    @Test
+    fun scanAskedForBeforeSignInOpensTheScannerWhoseEvseTheLoginScreenStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = signIn(Intent(app, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_SCAN_AND_CHARGE_AFTER_LOGIN, true))
+
+        val scanner = nextPage(activity)
+        assertEquals(BarcodeCaptureActivity::class.java.name, scanner.component?.className)
+        // a finishing activity is handed no result
+        assertFalse(activity.isFinishing)
+        shadowOf(activity).receiveResult(scanner, CommonStatusCodes.SUCCESS, Intent().putExtra("EXTRA_BARCODE_EVSE_ID", "CZ*PRE*E1002*1"))
+        assertEquals("CZ*PRE*E1002*1", shadowOf(activity).nextStartedActivity.getStringExtra("EXTRA_EVSEID"))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
