@@ -1,6 +1,8 @@
 package at.melvinix.scanner
 
 import android.Manifest
+import android.os.Looper
+import android.view.SurfaceView
 import android.view.View
 import at.melvinix.MainActivity
 import at.melvinix.R
@@ -13,8 +15,10 @@ import at.melvinix.startFromLauncher
 import at.melvinix.ui.StandInB2C
 import at.melvinix.util.SPUtils
 import com.google.android.gms.vision.barcode.BarcodeDetector
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,13 +51,20 @@ class QrCodeScanTest {
         backend.stop()
     }
 
-    /** The program started, signed in; the main screen's scan button opens the scanner. */
-    private fun scan(code: String): Pair<MainActivity, BarcodeCaptureActivity> {
+    /** The program started, signed in; the main screen's scan button opens the scanner, whose preview gets its surface. */
+    private fun scan(code: String, surface: Boolean = true): Pair<MainActivity, BarcodeCaptureActivity> {
         val main = startFromLauncher()
         main.requireViewById<View>(R.id.btnScanMap).performClick()
         System.setProperty(BarcodeDetector.CODE_PROPERTY, code)
         val scanner = Robolectric.buildActivity(BarcodeCaptureActivity::class.java, shadowOf(main).peekNextStartedActivityForResult().intent).setup().get()
+        if (surface) createSurface(scanner)
         return main to scanner
+    }
+
+    /** What the device does once the preview is on screen; the host never creates the surface. */
+    private fun createSurface(scanner: BarcodeCaptureActivity) {
+        val holder = shadowOf(scanner.requireViewById<CameraSourcePreview>(R.id.preview).getChildAt(0) as SurfaceView).fakeSurfaceHolder
+        holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
     }
 
     @Test
@@ -72,6 +83,16 @@ class QrCodeScanTest {
         val start = Robolectric.buildActivity(StartStopActivity::class.java, startScreen).setup().get()
         idleUntil { start.matchedTariffChargeRange != null }
         assertEquals("0.4959 € + 0.3868 €/kWh", start.binding.tvPriceSubtitle.text.toString())
+    }
+
+    @Test
+    fun cameraStartsOnlyOnceThePreviewHasItsSurface() {
+        val (_, scanner) = scan("https://charge.pre.cz/CZ*PRE*E1001*1", surface = false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(scanner.isFinishing)
+
+        createSurface(scanner)
+        idleUntil { scanner.isFinishing }
     }
 
     @Test
