@@ -154,8 +154,7 @@ class AccountTest {
 
     @Test
     fun scanAskedForBeforeSignInOpensTheScannerWhoseEvseTheLoginScreenStarts() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = signIn(Intent(app, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_SCAN_AND_CHARGE_AFTER_LOGIN, true))
+        val activity = signIn(Intent(smatricsApp, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_SCAN_AND_CHARGE_AFTER_LOGIN, true))
 
         val scanner = nextPage(activity)
         assertEquals(BarcodeCaptureActivity::class.java.name, scanner.component?.className)
